@@ -1,0 +1,174 @@
+package com.torravio.solicitude.helper;
+
+import com.torravio.common.ApplicationDates;
+import com.torravio.common.BeanManager;
+import com.torravio.common.Helper;
+import com.torravio.common.hb.UtilHB;
+import com.torravio.dto.management.Detail;
+import com.torravio.dto.management.Record;
+import com.torravio.dto.management.Table;
+import com.torravio.fin.helper.BalancegroupTypes;
+import com.torravio.fin.helper.FinancialHelper;
+import com.torravio.hb.persistence.acco.Tpromotionproduct;
+import com.torravio.hb.persistence.gene.Tproductpromotionrate;
+import com.torravio.hb.persistence.gene.Treferencialratetype;
+import com.torravio.hb.persistence.gene.TreferencialratetypeKey;
+import com.torravio.hb.persistence.prod.Tproductratecategory;
+import com.torravio.hb.persistence.tariff.Tproductratetariff;
+import com.torravio.hb.persistence.tariff.Treferentialrates;
+import com.torravio.processor.query.QueryCommand;
+
+import java.math.BigDecimal;
+import java.util.Iterator;
+import java.util.List;
+
+public class GetAmountRateNegotiable  extends QueryCommand {
+	private String csubsistema;
+	private String cgrupoproducto;
+	private String cproducto;
+	private String ctipobanca;
+	private String cmoneda;
+	private BigDecimal monto;
+	private Detail detail;
+	private Integer compania;
+	private Integer Term;
+	private String negociable;
+	
+	private Table table;
+	
+	private String promotion;
+	
+
+	@Override
+	public Detail execute(Detail pdetail) throws Exception {
+		detail=pdetail;
+		this.filldata();
+		if(promotion==null){
+			this.amountRate();
+		}
+		else{
+			this.promotionRate();
+		}
+		return detail;
+	}
+	
+	public void filldata() throws Exception{
+		table=detail.findTableByName("TPRODUCTOTASAS");
+		csubsistema= table.findCriterionByName("CSUBSISTEMA").getValue().toString();
+		cgrupoproducto= table.findCriterionByName("CGRUPOPRODUCTO").getValue().toString();
+		cproducto= table.findCriterionByName("CPRODUCTO").getValue().toString();
+		ctipobanca= table.findCriterionByName("TPRODUCTOCATEGORIATASAS+CTIPOBANCA").getValue().toString();
+		cmoneda= table.findCriterionByName("CMONEDA").getValue().toString();
+		this.Term=Integer.parseInt(table.findCriterionByName("PLAZOMINIMO").getValue().toString());
+		this.monto=(BigDecimal)BeanManager.convertObject(table.findCriterionByName("MONTOMINIMO").getValue(), BigDecimal.class);
+		compania=detail.getCompany();
+		this.negociable=table.findCriterionByName("TPRODUCTOCATEGORIATASAS+NEGOCIABLE").getValue().toString();
+		if(table.findCriterionByName("TPRODUCTOPROMOCION+CPRODUCTOPROMOCION")!=null){
+			this.promotion=(String)table.findCriterionByName("TPRODUCTOPROMOCION+CPRODUCTOPROMOCION").getValue();
+		}
+		else{
+			this.promotion=null;
+		}
+	}
+	
+	
+	
+	public void amountRate() throws Exception{
+		String Cadena="";
+		BigDecimal rate=new BigDecimal(0);
+		FinancialHelper fh=FinancialHelper.getInstance();
+		GetCategoryRates getCategoryRates=new GetCategoryRates();
+		getCategoryRates.setParametros(csubsistema, cgrupoproducto, cproducto, ctipobanca, cmoneda, compania, negociable);
+		List<Tproductratecategory> lista=getCategoryRates.getCategory();
+		for(Tproductratecategory tproductratecategory: lista){
+			Tproductratetariff tproductratetariff=fh.getTproductratetariff(compania, cgrupoproducto, cproducto, csubsistema, cmoneda, tproductratecategory.getPk().getCategoria(), tproductratecategory.getPk().getCgrupobalance(), this.monto, this.Term);
+			if(tproductratetariff!=null){
+				Treferentialrates treferencialrates=fh.getTreferencialrates(tproductratetariff.getPk().getCpersona_compania(), tproductratetariff.getCtasareferencial(), tproductratetariff.getPk().getCmoneda());
+		    	rate=this.getRate(treferencialrates.getTasa(), tproductratetariff.getRelacionmatematica(), tproductratetariff.getMargen());
+	    		TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), tproductratetariff.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
+	    		Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+	    		Cadena=Cadena+tproductratecategory.getCategoria_capital()+","+tproductratecategory.getCgrupobalance_capital()+","+tproductratetariff.getPk().getCategoria()+","+tproductratecategory.getPk().getCgrupobalance()+","+tproductratetariff.getCtasareferencial()+","+treferencialratetype.getDescripcion()+","+treferencialrates.getTasa()+","+tproductratetariff.getRelacionmatematica()+","+tproductratetariff.getMargen()+","+rate+";";
+	    		fillTableData(Cadena);
+			}
+		}
+	}
+	
+	private void promotionRate() throws Exception{
+		String cadena="";
+		BigDecimal rate=null;
+		Tpromotionproduct promotionproduct= getTpromotionproduct();
+		if(promotionproduct!=null){
+			Tproductpromotionrate productpromotionrate=FinancialHelper.getInstance().getProductPromotionRate(compania, csubsistema, cgrupoproducto, cproducto, promotion, "IDEPP",BalancegroupTypes.LIABILITIES.getCode(), cmoneda, monto, Term);
+			if(productpromotionrate!=null){
+				Treferentialrates referencialrates=FinancialHelper.getInstance().getTreferencialrates(productpromotionrate.getPk().getCpersona_compania(), productpromotionrate.getCtasareferencial(), productpromotionrate.getPk().getCmoneda());
+				rate=this.getRate(referencialrates.getTasa(), productpromotionrate.getRelacionmatematica(), productpromotionrate.getMargen());
+		    	TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), productpromotionrate.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
+		    	Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+				if(rate!=null){
+		    		cadena="PLAEFE"+","+BalancegroupTypes.LIABILITIES.getCode()+","+productpromotionrate.getPk().getCategoria()+","+productpromotionrate.getPk().getCgrupobalance()+","+productpromotionrate.getCtasareferencial()+","+treferencialratetype.getDescripcion()+","+referencialrates.getTasa()+","+productpromotionrate.getRelacionmatematica()+","+productpromotionrate.getMargen()+","+rate+";";
+					fillTableData(cadena);
+				}
+			}
+		}
+	}
+	
+	// Writes the data into the first record of the table
+	private void fillTableData(String pData){
+		Record record=null;
+		Iterator<Record> iterador= table.getRecords().iterator();
+		if(iterador.hasNext()){
+			record=iterador.next();
+		}
+		record.findFieldByName("TCONSULTAREPORTEPARAMETROS+PARAMETRO1").setValue(pData);
+		record.findFieldByName("CSUBSISTEMA").setValue(csubsistema);
+		record.findFieldByName("CGRUPOPRODUCTO").setValue(cgrupoproducto);
+		record.findFieldByName("CPRODUCTO").setValue(cproducto);
+		record.findFieldByName("TPRODUCTOCATEGORIATASAS+CTIPOBANCA").setValue(ctipobanca);
+		record.findFieldByName("CMONEDA").setValue(cmoneda);
+		record.findFieldByName("PLAZOMINIMO").setValue(Term);
+		record.findFieldByName("MONTOMINIMO").setValue(monto);
+		record.findFieldByName("TPRODUCTOCATEGORIATASAS+NEGOCIABLE").setValue(negociable);
+	}
+	
+	private String HQL_PROMOTION=
+		"from com.torravio.hb.persistence.acco.Tpromotionproduct " +
+		" where pk.cpersona_compania = :cia " +
+		"  and pk.csubsistema = :subsystem " +
+		"  and pk.cgrupoproducto = :productgroup " +
+		"  and pk.cproducto = :product " +
+		"  and pk.cproductopromocion = :promotion " +
+		"and pk.fhasta = :expiredate " +
+		" and :opendate between finicio and fvencimiento ";
+	
+	public Tpromotionproduct getTpromotionproduct() throws Exception{
+		UtilHB utilHB=new UtilHB();
+		Tpromotionproduct tpromotionproduct=null;
+		utilHB.setSentence(HQL_PROMOTION);
+	    utilHB.setInteger("cia", compania);
+	    utilHB.setString("subsystem", csubsistema);
+	    utilHB.setString("productgroup", cgrupoproducto);
+	    utilHB.setString("product", cproducto);
+	    utilHB.setString("promotion", promotion);
+	    utilHB.setTimestamp("expiredate", ApplicationDates.getDefaultExpiryTimestamp());
+		utilHB.setDate("opendate",FinancialHelper.getInstance().getAccountingdate(compania,0).getFcontable());
+		utilHB.setReadonly(true);
+		tpromotionproduct=(Tpromotionproduct)utilHB.getObject();
+		return tpromotionproduct;
+	}
+	
+	// Applies the margin to the base rate according to the mathematical relation (+, -, %)
+	private BigDecimal getRate(BigDecimal pBaseRate,String pMathematicRelation,BigDecimal pMargin) throws Exception{
+   	 BigDecimal rate=null;
+    	if(pMathematicRelation.compareTo("+")==0){
+			rate=pBaseRate.add(pMargin);
+		}
+		if(pMathematicRelation.compareTo("-")==0){
+			rate=pBaseRate.subtract(pMargin);
+		}
+		if(pMathematicRelation.compareTo("%")==0){
+			rate=pBaseRate.multiply(pMargin);
+		}
+		return rate;
+
+   }
+}

@@ -1,0 +1,89 @@
+package com.torravio.solicitude.sequence;
+
+import com.torravio.common.hb.UtilHB;
+import com.torravio.dto.management.Detail;
+import com.torravio.dto.management.Field;
+import com.torravio.dto.management.Record;
+import com.torravio.dto.management.Table;
+import com.torravio.processor.maintenance.MaintenanceCommand;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class ObservationSolicitudeSObservation extends MaintenanceCommand{
+	private static final long serialVersionUID = 1L;
+	public static final String HQL_SOBSERVATION = "SELECT max(so.pk.sobservacion) "
+			+ "FROM Tobservationsolicitude so "
+			+ "WHERE so.pk.csolicitud =:csolicitud";
+	private boolean indi= true;
+	private boolean flag= false;	
+	
+	@Override
+	public Detail executeNormal(Detail pDetail) throws Exception {
+		Detail pDetailnew = pDetail;
+		Iterator<Table> tablas = pDetail.getTables().iterator();
+		while (tablas.hasNext()) {
+			Table tabla = tablas.next();
+			if (tabla.getName().compareTo("TSOLICITUDOBSERVACIONES")==0) {
+				recorrido(tabla);
+			}
+		}
+		return pDetailnew;
+	}
+	/**
+	 * Metodo encargado de recorrer los registro de la tabla
+	 * @param tabla
+	 * @throws Exception 
+	 */
+	
+	private void recorrido(Table tabla) throws Exception {
+		Integer numero = 0;
+		String sobservation="SOBSERVACION";
+		for (Record rec : tabla.getRecords()) {
+			if ((rec.findFieldByName(sobservation).getValue() != null
+					&& rec.findFieldByName(sobservation).getStringValue().compareTo("") != 0)
+					|| (rec.findFieldByName(sobservation).getValue() != null
+							&& !rec.findFieldByName(sobservation).getValue().toString().equals(""))) {
+				continue;
+			}
+			final Field csolicitud= rec.findFieldByName("CSOLICITUD");
+			if(!flag){
+				numero =obtainSecuencia(csolicitud);
+			}
+			
+			numero++;
+			rec.findFieldByName(sobservation).setValue(numero);
+		}		
+	}
+	/**
+	 * Obtiene los datos de la secuencia de acuerdo al metodo 
+	 * @param csolicitud
+	 * @return secuencia
+	 * @throws Exception
+	 */
+	private Integer obtainSecuencia(Field csolicitud) throws Exception {
+		Integer numero=0;
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("csolicitud", csolicitud.getLongValue());
+		if(numero==0){
+			Object secuencia;
+			UtilHB utilHB = new UtilHB();
+			utilHB.setSentence(HQL_SOBSERVATION);
+			utilHB.setParametersValue(parameters);
+			utilHB.setReadonly(true);
+			secuencia = utilHB.getObject();
+			if(secuencia!=null&&indi){
+				numero = (Integer) secuencia;
+				indi=false;
+			}
+		}
+		flag=true;
+		return numero;
+	}
+	@Override
+	public Detail executeReverse(Detail pDetail) throws Exception {
+		return pDetail;
+	}
+
+}
