@@ -42,7 +42,7 @@ public class IncomesExpenses extends MaintenanceCommand {
 				utilHB.setParametersValue(parameters);
 				utilHB.setReadonly(true);
 				secuencia = utilHB.getObject();
-				this.numero = (Integer) secuencia;
+				this.numero = secuencia == null ? 0 : (Integer) secuencia;
 			}
 			this.numero++;
 			rec.findFieldByName(SINGRESOEGRESO).setValue(this.numero);

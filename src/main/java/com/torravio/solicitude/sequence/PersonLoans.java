@@ -45,7 +45,7 @@ public class PersonLoans extends MaintenanceCommand{
 				utilHB.setParametersValue(parameters);
 				utilHB.setReadonly(true);
 				secuencia = utilHB.getObject();
-				this.numero = (Integer) secuencia;
+				this.numero = secuencia == null ? 0 : (Integer) secuencia;
 			}
 
 			this.numero++;
