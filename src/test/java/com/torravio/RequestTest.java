@@ -69,11 +69,23 @@ public abstract class RequestTest {
 		return response;
 	}
 
+	/** A file of the project, e.g. an example request. */
+	protected static String read(String path) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), StandardCharsets.UTF_8);
+	}
+
+	/** Runs a SQL file of the project (statements end with ';'), e.g. the rows of an example. */
+	protected static void script(String path) throws Exception {
+		sql(read(path).replaceAll("--[^\n]*", "").split(";\\s*(\\n|$)"));
+	}
+
 	/** Runs SQL statements in one transaction. */
 	protected static void sql(String... statements) {
 		Transaction transaction = Helper.getSession().beginTransaction();
 		for (String statement : statements) {
-			Helper.getSession().createNativeQuery(statement).executeUpdate();
+			if (statement.trim().length() > 0) {
+				Helper.getSession().createNativeQuery(statement).executeUpdate();
+			}
 		}
 		transaction.commit();
 	}

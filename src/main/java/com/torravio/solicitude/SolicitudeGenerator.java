@@ -41,6 +41,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception
 	{
+		process(pDetail);
 		return pDetail;
 	}
 

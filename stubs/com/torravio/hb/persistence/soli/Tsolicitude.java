@@ -1,5 +1,7 @@
-// Stand-in for the Torravio core's persistence class of a solicitude (TSOLICITUD).
+// Stand-in for the Torravio core's persistence class of TSOLICITUD.
 package com.torravio.hb.persistence.soli;
+
+import java.sql.Date;
 
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
@@ -14,15 +16,73 @@ public class Tsolicitude {
 
 	private String cestatussolicitud;
 
+	private Integer cpersona_cliente;
+
+	private String csubsistema;
+
+	private String cgrupoproducto;
+
+	private String cproducto;
+
+	private String cmoneda;
+
+	private String cdestinofondos;
+
+	private Integer csucursal;
+
+	private Integer coficina;
+
+	private String ctipobanca;
+
+	private String ctiposegmento;
+
+	private String cusuario_oficialcuenta;
+
+	private String nombrecuenta;
+
+	private Integer csucursal_apertura;
+
+	private Integer coficina_apertura;
+
+	private String cusuario_ingreso;
+
+	private String cusuario_modificacion;
+
+	private Date fapertura;
+
+	private Date fsolicitud;
+
+	private String ccuenta;
+
+	public String getCgrupoproducto() {
+		return cgrupoproducto;
+	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public String getCproducto() {
+		return cproducto;
+	}
+
+	public String getCsubsistema() {
+		return csubsistema;
+	}
+
+	public Date getFapertura() {
+		return fapertura;
+	}
+
 	public TsolicitudeKey getPk() {
 		return pk;
 	}
 
-	public String getCestatussolicitud() {
-		return cestatussolicitud;
-	}
-
 	public void setCestatussolicitud(String cestatussolicitud) {
 		this.cestatussolicitud = cestatussolicitud;
+	}
+
+	public void setFapertura(Date fapertura) {
+		this.fapertura = fapertura;
 	}
 }

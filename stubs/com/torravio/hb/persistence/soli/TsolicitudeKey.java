@@ -29,4 +29,32 @@ public class TsolicitudeKey extends AbstractKey {
 		this.fhasta = fhasta;
 		this.cpersona_compania = cpersona_compania;
 	}
+
+	public void setCpersona_compania(Integer cpersona_compania) {
+		this.cpersona_compania = cpersona_compania;
+	}
+
+	public void setCsolicitud(Long csolicitud) {
+		this.csolicitud = csolicitud;
+	}
+
+	public void setFhasta(Timestamp fhasta) {
+		this.fhasta = fhasta;
+	}
+
+	public void setSecuencia(Integer secuencia) {
+		this.secuencia = secuencia;
+	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
+
+	public Long getCsolicitud() {
+		return csolicitud;
+	}
+
+	public Integer getSecuencia() {
+		return secuencia;
+	}
 }

@@ -125,7 +125,7 @@ public class ChargesDefault {
             log.debug("Entra al calculo del fondo para novacion");
             amount = getAmmountForLoanRenovation();
             log.debug("El monto que queda es:" + amount);
-        } else {
+        } else if (amount == null) {
             amount = this.capital;
             log.debug("El monto que queda es 3:" + amount);
         }

@@ -6,7 +6,7 @@ import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 import com.torravio.hb.persistence.soli.Tfirmsolicitude;
 
-public class SolicitudeSigners {
+public class SolicitudeSigners extends AbstractProductSolicitude {
 
 
     private Integer internalSequence;
@@ -18,6 +18,7 @@ public class SolicitudeSigners {
     public SolicitudeSigners() {
     }
 
+    @Override
     public void process(AbstractSolicitude pAbstractSolicitude) throws Exception {
         getSolicitudeSignersData(pAbstractSolicitude, internalSequence);
     }

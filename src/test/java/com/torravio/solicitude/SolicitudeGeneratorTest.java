@@ -1,0 +1,159 @@
+package com.torravio.solicitude;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.torravio.RequestTest;
+import com.torravio.dto.management.Record;
+import com.torravio.solicitude.maintenance.ExpireSolicitudeLiquidation;
+import com.torravio.solicitude.maintenance.GetSequenceSolicitudeforDisbursement;
+import com.torravio.solicitude.maintenance.GetSequenceSolicitudeforPayments;
+
+class SolicitudeGeneratorTest extends RequestTest {
+
+	private static final String GENERATOR = command(SolicitudeGenerator.class);
+
+	@BeforeEach
+	void rows() throws Exception {
+		script("examples/loan-solicitude.sql");
+	}
+
+	private static String value(Record record, String field) {
+		return record.findFieldByName(field).getStringValue();
+	}
+
+	private static String table(String name, String... records) {
+		return "<TABLE name=\"" + name + "\" alias=\"t\">" + String.join("", records) + "</TABLE>";
+	}
+
+	private static String record(String fields) {
+		return "<RECORD>" + fields + "</RECORD>";
+	}
+
+	private static String solicitude(String subsystem, Object client) {
+		return table("TSOLICITUD", record(field("CSOLICITUD", null) + field("SECUENCIA", null)
+				+ field("CPERSONA_CLIENTE", client) + field("CSUBSISTEMA", subsystem) + field("CGRUPOPRODUCTO", "01")
+				+ field("CPRODUCTO", "01") + field("CMONEDA", "USD") + field("CDESTINOFONDOS", null)
+				+ field("CUSUARIO_OFICIALCUENTA", null) + field("NOMBRECUENTA", null) + field("CUSUARIO_INGRESO", null)
+				+ field("FAPERTURA", null)));
+	}
+
+	@Test
+	void aLoanSolicitudeIsNumberedSavedWithItsRecordsAndCharged() throws Exception {
+		Response response = run(read("examples/loan-solicitude.xml"));
+		// user code 12, then the user's first solicitude, to ten digits
+		assertEquals("1200000001", response.field("CSOLICITUD"));
+		for (String table : new String[] { "TSOLICITUDID", "TSOLICITUDPERSONAS", "TSOLICITUDPARAPAGOS",
+				"TSOLICITUDPARADESEMBOLSO", "TSOLICITUDCOLOCACIONES" }) {
+			assertEquals(1, count("select count(*) from " + table + " where csolicitud = 1200000001 and secuencia = 1"));
+		}
+		assertEquals("001", value("select cestatussolicitud from TSOLICITUD where csolicitud = 1200000001"));
+		assertEquals("ANA PEREZ", value("select nombrecuenta from TSOLICITUD where csolicitud = 1200000001"));
+		assertEquals(1, count("select ssolicitudpago from TSOLICITUDPARAPAGOS"));
+
+		// 1% commission on the 1000 lent, and 12% tax on that commission (its parent item)
+		List<Record> charges = response.records("TSOLICITUDLIQUIDACION");
+		assertEquals("10.00", value(charges.get(0), "VALORAPLICADO"));
+		assertEquals("1.20", value(charges.get(1), "VALORAPLICADO"));
+		assertEquals(2, count("select count(*) from TSOLICITUDLIQUIDACION where csolicitud = 1200000001"));
+
+		// 12% a year paid monthly: TEA = 1.01^12 - 1. The two quotas of 512.51 (capital, interest and a 5.00
+		// commission) repay 1000 at r a month where 512.51 x^2 + 512.51 x = 1000 for x = 1/(1 + r): r = 1.6634%,
+		// so TIR = (1 + r)^12 - 1.
+		Record rates = response.records("TSOLICITUDTASAEFECTIVA").get(0);
+		assertEquals("12.68", value(rates, "TASAEFECTIVAANUAL"));
+		assertEquals("21.89", value(rates, "TASAINTERNARETORNO"));
+		assertEquals(1, count("select count(*) from TSOLICITUDTASAEFECTIVA where csolicitud = 1200000001"));
+
+		assertEquals("1200000002", run(read("examples/loan-solicitude.xml")).field("CSOLICITUD"));
+	}
+
+	@Test
+	void aViewAccountSolicitudeStampsItsSigners() throws Exception {
+		Response response = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
+				+ solicitude("04", 501) + table("TSOLICITUDFIRMANTES", record(field("SECUENCIA", null)
+						+ field("CPERSONA", 501) + field("CATEGORIAFIRMA", "A")))).replace("subsystem=\"06\"", "subsystem=\"04\""));
+		assertEquals("1200000001", value(response.records("TSOLICITUDFIRMANTES").get(0), "CSOLICITUD"));
+		assertEquals("A", value("select categoriafirma from TSOLICITUDFIRMANTES where csolicitud = 1200000001"));
+	}
+
+	@Test
+	void aSolicitudeNeedsItsClientAndAnExistingNumber() throws Exception {
+		Response noClient = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
+				+ solicitude("06", null)));
+		assertEquals("SOL019", noClient.code);
+
+		Response unknown = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "0") + field("CSOLICITUD", 999)));
+		assertEquals("SOL012", unknown.code);
+		assertEquals("NO EXISTE NUMERO DE SOLICITUD 999", unknown.message);
+	}
+
+	@Test
+	void paymentAndDisbursementFormsFollowTheSolicitudesLastOnes() throws Exception {
+		sql("insert into TSOLICITUD (csolicitud, secuencia, cpersona_compania, fhasta, fapertura) values (7, 1, 1, "
+				+ EXPIRY + ", DATE '2026-12-10')",
+				"insert into TSOLICITUDPARAPAGOS (csolicitud, secuencia, cpersona_compania, fhasta, ssolicitudpago)"
+						+ " values (7, 1, 1, " + EXPIRY + ", 2)",
+				"insert into TSOLICITUDPARADESEMBOLSO (csolicitud, secuencia, cpersona_compania, fhasta,"
+						+ " ssolicituddesembolso) values (7, 1, 1, " + EXPIRY + ", 1)");
+		String keys = field("CSOLICITUD", 7) + field("SECUENCIA", 1);
+		Response payments = run(request(command(GetSequenceSolicitudeforPayments.class) + keys
+				+ table("TSOLICITUDPARAPAGOS", record(field("SECUENCIA", 1) + field("CFORMAPAGO", "CHE")))
+				+ table("TSOLICITUDPLAZO", record(keys + field("DIASEFECTIVOS", 95)))));
+		assertEquals("3", value(payments.records("TSOLICITUDPARAPAGOS").get(0), "SSOLICITUDPAGO"));
+		// a cheque moves the opening date by the term's effective days: 3 months and 5 days
+		assertEquals("2027-03-15", value("select fapertura from TSOLICITUD").toString());
+
+		Response disbursements = run(request(command(GetSequenceSolicitudeforDisbursement.class) + keys
+				+ table("TSOLICITUDPARADESEMBOLSO", record(field("SECUENCIA", 1) + field("CATEGORIA", "PLAEFE")))));
+		assertEquals("2", value(disbursements.records("TSOLICITUDPARADESEMBOLSO").get(0), "SSOLICITUDDESEMBOLSO"));
+		assertEquals(2, count("select count(*) from TSOLICITUDPARAPAGOS"));
+		assertEquals(2, count("select count(*) from TSOLICITUDPARADESEMBOLSO"));
+	}
+
+	@Test
+	void expiringTheChargesClosesTheirCurrentRows() throws Exception {
+		sql("insert into TSOLICITUDLIQUIDACION (csolicitud, secuencia, cpersona_compania, sliquidacion, fhasta, rubro)"
+				+ " values (7, 1, 1, 1, " + EXPIRY + ", 2), (7, 1, 1, 2, " + EXPIRY + ", 3)");
+		Response missing = run(request(command(ExpireSolicitudeLiquidation.class) + field("CSOLICITUD", 7)));
+		assertEquals("GEN002", missing.code);
+
+		run(request(command(ExpireSolicitudeLiquidation.class) + field("CSOLICITUD", 7) + field("SECUENCIA", 1)));
+		assertEquals(0, count("select count(*) from TSOLICITUDLIQUIDACION where fhasta = " + EXPIRY));
+		assertEquals(2, count("select count(*) from TSOLICITUDLIQUIDACION"));
+	}
+
+	@Test
+	void aTermSimulationFillsTheSolicitudeFromItsParametersAndNumbersIt() throws Exception {
+		sql("insert into TFECHASCONTABLESSUCURSAL (cpersona_compania, csucursal, fcontable) values (2, 0, DATE '2026-12-09')");
+		StringBuilder parameters = new StringBuilder(field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
+				+ field("CAPITAL", 5000) + field("TASACALCULO", "6.5") + field("PLAZO", 180) + field("SECUENCIA", 1)
+				+ field("CPERSONACLIENTE", 501) + field("SUBSISTEMA", "05") + field("CGRUPOPROD", "02")
+				+ field("CPRODUCTO", "01") + field("CMONEDA", "USD"));
+		for (String name : "CTIPOTABLA NUMEROCUOTA CDESTINOFONDOS CUSUARIOINGRESO COFICIALCUENTA CTASAREFERENCIAL AJUSTECUOTA CATEGORIACCAPITAL GRUPOBALANCECAPITAL CATEGORIAINTERES GRUPOBALANCEINTERES RELACIONMATEMATICA MARGEN DIAPAGO PERIODOGRACIA FRECPAGO FINICIO"
+				.split(" ")) {
+			parameters.append(field(name, null));
+		}
+		StringBuilder term = new StringBuilder();
+		for (String name : "SECUENCIA MONTO PLAZO CTIPOCUOTA DIADEPAGO NUMEROCUOASINTERES CFRECUENCIA_CAPITAL CFRECUENCIA_INTERES TASAEFECTIVA FVENCIMIENTO CSOLICITUD CPERSONA_COMPANIA"
+				.split(" ")) {
+			term.append(field(name, null));
+		}
+		String rates = term.toString().replaceAll("<FIELD name=\"(MONTO|PLAZO|CTIPOCUOTA|DIADEPAGO|NUMEROCUOASINTERES|CFRECUENCIA_\\w+|TASAEFECTIVA|FVENCIMIENTO|CPERSONA_COMPANIA)\"></FIELD>", "")
+				+ "<FIELD name=\"CATEGORIA_CAPITAL\"></FIELD><FIELD name=\"CGRUPOBALANCE_CAPITAL\"></FIELD><FIELD name=\"CATEGORIA\"></FIELD><FIELD name=\"CGRUPOBALANCE\"></FIELD><FIELD name=\"CTASAREFERENCIAL\"></FIELD><FIELD name=\"TASABASE\"></FIELD><FIELD name=\"RELACIONMATEMATICA\"></FIELD><FIELD name=\"MARGEN\"></FIELD><FIELD name=\"TASA\"></FIELD>";
+		Response response = run(request(command(CommonSolicitudeTerm.class) + parameters + solicitude("05", null)
+				+ table("TSOLICITUDPLAZO", record(term.toString())) + table("TSOLICITUDCATEGORIASTASAS", record(rates)))
+				.replace("subsystem=\"06\"", "subsystem=\"05\""));
+		Record solicitude = response.records("TSOLICITUD").get(0);
+		assertEquals("1200000001", value(solicitude, "CSOLICITUD"));
+		assertEquals("2026-12-09", value(solicitude, "FAPERTURA"));
+		assertEquals("010", value(solicitude, "CESTATUSSOLICITUD"));
+		assertEquals("5000", value(response.records("TSOLICITUDPLAZO").get(0), "MONTO"));
+		assertEquals("6.5", value(response.records("TSOLICITUDCATEGORIASTASAS").get(0), "TASA"));
+		assertEquals(0, count("select count(*) from TSOLICITUD"));
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Torravio core's key of TCUENTATASAEFECTIVA.
+package com.torravio.hb.persistence.acco;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
+
+import com.torravio.hb.persistence.AbstractKey;
+
+@Embeddable
+public class TeffectivRateAccountKey extends AbstractKey {
+
+	private static final long serialVersionUID = 1L;
+
+	private String ccuenta;
+
+	private Timestamp fhasta;
+
+	private Integer cpersona_compania;
+
+	public TeffectivRateAccountKey() {
+	}
+
+	public TeffectivRateAccountKey(String ccuenta, Timestamp fhasta, Integer cpersona_compania) {
+		this.ccuenta = ccuenta;
+		this.fhasta = fhasta;
+		this.cpersona_compania = cpersona_compania;
+	}
+}

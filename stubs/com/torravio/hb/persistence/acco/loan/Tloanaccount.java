@@ -1,0 +1,22 @@
+// Stand-in for the Torravio core's persistence class of TCUENTACOLOCACIONES.
+package com.torravio.hb.persistence.acco.loan;
+
+import java.sql.Date;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TCUENTACOLOCACIONES")
+public class Tloanaccount {
+
+	@EmbeddedId
+	private TloanaccountKey pk;
+
+	private Date fdesembolso;
+
+	public Date getFdesembolso() {
+		return fdesembolso;
+	}
+}

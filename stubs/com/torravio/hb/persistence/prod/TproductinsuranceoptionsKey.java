@@ -1,0 +1,28 @@
+// Stand-in for the Torravio core's key of TPRODUCTOOPCIONESSEGURO.
+package com.torravio.hb.persistence.prod;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
+
+import com.torravio.hb.persistence.AbstractKey;
+
+@Embeddable
+public class TproductinsuranceoptionsKey extends AbstractKey {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer cpersona_compania;
+
+	private String csubsistema;
+
+	private String cgrupoproducto;
+
+	private String cproducto;
+
+	private String ctipobanca;
+
+	private String cmoneda;
+
+	private Timestamp fhasta;
+}

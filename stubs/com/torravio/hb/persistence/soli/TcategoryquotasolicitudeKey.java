@@ -1,0 +1,18 @@
+// Stand-in for the Torravio core's key of TSOLICITUDCUOTASCATEGORIAS.
+package com.torravio.hb.persistence.soli;
+
+import javax.persistence.Embeddable;
+
+import com.torravio.hb.persistence.AbstractKey;
+
+@Embeddable
+public class TcategoryquotasolicitudeKey extends AbstractKey {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer cpersona_compania;
+
+	private Long csolicitud;
+
+	private Integer secuencia;
+}

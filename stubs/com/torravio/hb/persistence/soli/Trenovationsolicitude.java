@@ -1,0 +1,35 @@
+// Stand-in for the Torravio core's persistence class of TSOLICITUDRENOVACION.
+package com.torravio.hb.persistence.soli;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TSOLICITUDRENOVACION")
+public class Trenovationsolicitude {
+
+	@EmbeddedId
+	private TrenovationsolicitudeKey pk;
+
+	private String ccuenta_original;
+
+	private String cmoneda;
+
+	private String comentario;
+
+	private Date freprogramacion;
+
+	private BigDecimal montoarenovar;
+
+	private BigDecimal montocapital;
+
+	private BigDecimal montodisminucion;
+
+	private BigDecimal montoincremento;
+
+	private BigDecimal montointeres;
+}

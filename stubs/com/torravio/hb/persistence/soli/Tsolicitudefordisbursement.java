@@ -1,0 +1,56 @@
+// Stand-in for the Torravio core's persistence class of TSOLICITUDPARADESEMBOLSO.
+package com.torravio.hb.persistence.soli;
+
+import java.math.BigDecimal;
+
+import javax.persistence.Column;
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TSOLICITUDPARADESEMBOLSO")
+public class Tsolicitudefordisbursement {
+
+	@EmbeddedId
+	private TsolicitudefordisbursementKey pk;
+
+	private String categoria;
+
+	private String cconcepto;
+
+	private String ccuenta_auxiliar;
+
+	private String ccuenta_credito;
+
+	private String cformadesembolso;
+
+	private String cgrupobalance;
+
+	private String cmoneda;
+
+	private String codigocontable;
+
+	private String compromisodesembolso;
+
+	private Integer cpersona_banco;
+
+	private Integer cpersona_beneficiario;
+
+	private String ctipocuentaordenpago;
+
+	private String cuentaordenpago;
+
+	private String identificacionbeneficiario;
+
+	private BigDecimal monto;
+
+	private String nombrebeneficiario;
+
+	@Column(scale = 6)
+	private BigDecimal porcentaje;
+
+	public TsolicitudefordisbursementKey getPk() {
+		return pk;
+	}
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Torravio core's persistence class of TSOLICITUDPARAPAGOS.
+package com.torravio.hb.persistence.soli;
+
+import java.math.BigDecimal;
+
+import javax.persistence.Column;
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TSOLICITUDPARAPAGOS")
+public class Tsolicitudeforpayment {
+
+	@EmbeddedId
+	private TsolicitudeforpaymentKey pk;
+
+	private String cconcepto;
+
+	private String ccuenta_auxiliar;
+
+	private String ccuenta_debito;
+
+	private String cformapago;
+
+	private String cmoneda;
+
+	private String codigocontable;
+
+	private String compromisopago;
+
+	private Integer cpersona_banco;
+
+	private String csubsistema_operacion;
+
+	private String ctipocuentaordenpago;
+
+	private String cuentaordenpago;
+
+	private BigDecimal monto;
+
+	@Column(scale = 6)
+	private BigDecimal porcentaje;
+
+	public TsolicitudeforpaymentKey getPk() {
+		return pk;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Torravio core's key of TSOLICITUDCREDITOVISTA.
+package com.torravio.hb.persistence.soli.view;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
+
+import com.torravio.hb.persistence.AbstractKey;
+
+@Embeddable
+public class TcreditviewsolicitudeKey extends AbstractKey {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer cpersona_compania;
+
+	private Long csolicitud;
+
+	private Integer secuencia;
+
+	private Timestamp fhasta;
+}
