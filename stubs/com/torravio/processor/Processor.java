@@ -18,7 +18,11 @@ import com.torravio.common.RequestData;
 import com.torravio.common.exception.TorravioCommitableException;
 import com.torravio.common.exception.TorravioException;
 import com.torravio.common.helper.XMLParser;
+import com.torravio.dto.financial.FinancialRequest;
 import com.torravio.dto.management.Detail;
+import com.torravio.fin.common.FinancialTransaction;
+import com.torravio.fin.helper.TransactionData;
+import com.torravio.fin.helper.TransactionHelper;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 import com.torravio.processor.maintenance.MaintenanceProcessor;
 import com.torravio.processor.query.QueryCommand;
@@ -45,6 +49,11 @@ public class Processor {
 			for (Element element : XMLParser.children(parser.getRoot(), "COMMAND")) {
 				Object command = Class.forName(element.getAttribute("class")).getDeclaredConstructor().newInstance();
 				if (command instanceof MaintenanceCommand) {
+					if (!maintenance) {
+						// the request's financial transaction: a new movement sequence, nothing posted yet
+						TransactionHelper.setTransactionData(new TransactionData());
+						new FinancialTransaction(new FinancialRequest());
+					}
 					((MaintenanceCommand) command).setParameter(
 							element.hasAttribute("parameter") ? element.getAttribute("parameter") : null);
 					detail = ((MaintenanceCommand) command).executeNormal(detail);

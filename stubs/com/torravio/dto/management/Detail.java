@@ -12,7 +12,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import com.torravio.common.helper.Constant;
 import com.torravio.common.helper.XMLParser;
+import com.torravio.dto.financial.FinancialRequest;
+import com.torravio.dto.financial.ItemRequest;
 
 public class Detail {
 
@@ -188,6 +191,21 @@ public class Detail {
 
 	public Date getAccountingdate() {
 		return getAccountingDate();
+	}
+
+	/** The items to post: the records of the table FINANCIERO (RUBRO, CCUENTA, VALOR, CMONEDA), of the header's company. */
+	public FinancialRequest toFinancialRequest() {
+		FinancialRequest request = new FinancialRequest();
+		Table items = findTableByName("FINANCIERO");
+		if (items != null) {
+			for (Record record : items.getRecords()) {
+				request.getItems().add(new ItemRequest(record.findFieldByName("RUBRO").getIntegerValue(), getCompany(),
+						record.findFieldByName("CCUENTA").getStringValue(), Constant.BD_SUBACCOUNT,
+						record.findFieldByName("VALOR").getBigDecimalValue(),
+						record.findFieldByName("CMONEDA").getStringValue()));
+			}
+		}
+		return request;
 	}
 
 	public String toXml() throws Exception {
