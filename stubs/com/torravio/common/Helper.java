@@ -29,7 +29,11 @@ public class Helper {
 		getSession().save(bean);
 	}
 
+	/** Writes the bean; one that a read-only query loaded is written whole. */
 	public static void saveOrUpdate(Object bean) {
+		if (getSession().contains(bean) && getSession().isReadOnly(bean)) {
+			getSession().evict(bean);
+		}
 		getSession().saveOrUpdate(bean);
 	}
 

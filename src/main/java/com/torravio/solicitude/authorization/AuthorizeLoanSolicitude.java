@@ -2,7 +2,6 @@ package com.torravio.solicitude.authorization;
 
 import com.torravio.authorizations.TransactionStatusTypes;
 import com.torravio.authorizations.auxiliar.UpdateNotification;
-import com.torravio.authorizations.auxiliar.VerifyAllAuthorization;
 import com.torravio.authorizations.common.AuthorizationProperties;
 import com.torravio.authorizations.helper.AuthorizationHelper;
 import com.torravio.common.ApplicationDates;
@@ -197,7 +196,7 @@ public class AuthorizeLoanSolicitude extends MaintenanceCommand {
 				detail.findFieldByNameCreate("ESTATUS").setValue(TransactionStatusTypes.AUTORIZADO.getStatus());
 				
 
-				VerifyAllAuthorization verifyallAut = new VerifyAllAuthorization();
+				VerifyAllAuthorizationInSolicitude verifyallAut = new VerifyAllAuthorizationInSolicitude();
 				Boolean verificaAut = verifyallAut.verifyAllAuthorization(usuarioautneg, csubsistema, ctransaccion,
 						versiontransaccion, csolicitud);
 				if (verificaAut) {
@@ -414,7 +413,7 @@ private void manTransaction(String usuarioautneg, String csubsistema, String ctr
 		if (estatussol != null && estatussol.compareTo(SolicitudeStatusTypes.APPROVED.getStatus()) == 0) {
 			// Devuelve autorizaciones pendientes del usuario logueado de la
 			// misma transaccion
-			VerifyAllAuthorization verifyAllAuthorization = new VerifyAllAuthorization();
+			VerifyAllAuthorizationInSolicitude verifyAllAuthorization = new VerifyAllAuthorizationInSolicitude();
 			verifyAllAuthorization.notifyPendingAuthorization(usuarioautneg, csubsistema, ctransaccion,
 					versiontransaccion, csolicitud);
              			

@@ -25,7 +25,7 @@ public class AutomaticTransacctionConfirmation extends MaintenanceCommand {
 	private static final String HQL_AUTHORIZED_SOLICITUDE=" from com.torravio.hb.persistence.register.Ttransactionauthorization "
 	         +" where csolicitud = :csolicitud "
 	         +" and cestatusautorizacion = :cestatusautorizacion "
-	         +" and fhasta = :fhasta ";
+	         +" and pk.fhasta = :fhasta ";
 	
 	
 	@Override
