@@ -26,6 +26,7 @@ public abstract class RequestTest {
 		public String code;
 		public String message;
 		public Detail detail;
+		public String xml;
 
 		public String field(String name) {
 			return detail.findFieldByName(name).getStringValue();
@@ -59,7 +60,8 @@ public abstract class RequestTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Response response = new Response();
 		response.status = Processor.process(xml, new PrintStream(out, true, StandardCharsets.UTF_8));
-		XMLParser parser = new XMLParser(out.toString(StandardCharsets.UTF_8));
+		response.xml = out.toString(StandardCharsets.UTF_8);
+		XMLParser parser = new XMLParser(response.xml);
 		if (parser.getRoot().getNodeName().equals("RESPONSE")) {
 			response.code = parser.getRoot().getAttribute("code");
 			response.message = parser.getRoot().getAttribute("message");

@@ -93,6 +93,10 @@ public class Table {
 		return null;
 	}
 
+	public List<Criterion> getCriteria() {
+		return criteria;
+	}
+
 	public Integer getPageNumber() {
 		return pageNumber;
 	}

@@ -29,4 +29,12 @@ public class TsolicitudeKey extends AbstractKey {
 		this.fhasta = fhasta;
 		this.cpersona_compania = cpersona_compania;
 	}
+
+	public Long getCsolicitud() {
+		return csolicitud;
+	}
+
+	public Integer getSecuencia() {
+		return secuencia;
+	}
 }

@@ -75,6 +75,7 @@ public class ObtainSolicitudes extends QueryCommand {
 			utilHB.setInteger("company", compania);
 			utilHB.setTimestamp("v_timestamp",
 					ApplicationDates.getDefaultExpiryTimestamp());
+			utilHB.setString("status", (String) tablesolicitud.findCriterionByName("CESTATUSSOLICITUD").getValue());
 			QueryHelper.addRestriction(utilHB, criteriosTsolicitud.getLCriteria());
 			QueryHelper.addRestriction(utilHB, criteriosTpersona.getLCriteria());
 			utilHB.setReadonly(true);

@@ -83,7 +83,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 		UtilHB utilHB = new UtilHB();
 		GetFieldsTable criteriosTproducto = new GetFieldsTable(this.tableProduct);
 		criteriosTproducto.completeCriteria("tpm");
-		getCondiciones(productoPrestamo);
+		getCondiciones(productoPrestamo, utilHB);
 		utilHB.setSentence(this.hqlINFORMATIONPRODUCTO2+criteriosTproducto.getWhereAdicional());
 		utilHB.setInteger("compania", this.compania);
 		utilHB.setTimestamp("pfhasta", ApplicationDates.getDefaultExpiryTimestamp());
@@ -160,24 +160,27 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 		}
 	}
 	
-	public void getCondiciones(String productoPrestamo) {
+	public void getCondiciones(String productoPrestamo, UtilHB utilHB) {
 		try {
 			boolean isPrestamo=productoPrestamo.compareTo("06")==0?true:false;
 			GetFieldsTable criteriosRequeridos = new GetFieldsTable("TREQUERIDOPRODUCTOS", tableProduct);
 			criteriosRequeridos.completeCriteria("tpr");
 			String filtroAdicional = criteriosRequeridos.getWhereAdicional();
+			QueryHelper.addRestriction(utilHB, criteriosRequeridos.getLCriteria());
 			if (!"".equals(filtroAdicional))
-				this.hqlINFORMATIONPRODUCTO += HQL_PRODUCTO_REQUERIDO +filtroAdicional+") ";
+				this.hqlINFORMATIONPRODUCTO2 += HQL_PRODUCTO_REQUERIDO +filtroAdicional+") ";
 			GetFieldsTable productoBack = new GetFieldsTable("TPRODUCTOCOLOCACIONES", tableProduct);
 			productoBack.completeCriteria("tl");
 			String filtroBack = productoBack.getWhereAdicional();
+			QueryHelper.addRestriction(utilHB, productoBack.getLCriteria());
 			if (!"".equals(filtroBack))
-				this.hqlINFORMATIONPRODUCTO += HQL_BACKTOBACK_PRODUCTO+(isPrestamo?HQL_BACKTOBACKPRESTAMO:HQL_BACKTOBACKPLAZO)+filtroBack+") ";
+				this.hqlINFORMATIONPRODUCTO2 += HQL_BACKTOBACK_PRODUCTO+(isPrestamo?HQL_BACKTOBACKPRESTAMO:HQL_BACKTOBACKPLAZO)+filtroBack+") ";
 			GetFieldsTable monedaBack = new GetFieldsTable("TMONEDACOLOCACIONES", tableProduct);
 			monedaBack.completeCriteria("tmc");
 			String filtroMonedaBack = monedaBack.getWhereAdicional();
+			QueryHelper.addRestriction(utilHB, monedaBack.getLCriteria());
 			if (!"".equals(filtroMonedaBack))
-				this.hqlINFORMATIONPRODUCTO += HQL_BACKTOBACKMONEDA+filtroMonedaBack+") ";
+				this.hqlINFORMATIONPRODUCTO2 += HQL_BACKTOBACKMONEDA+filtroMonedaBack+") ";
 		} catch (Exception e) {}
 	}	
 

@@ -1,0 +1,18 @@
+// Stand-in for the Torravio core's key of TSOLICITUDPLAZO.
+package com.torravio.hb.persistence.soli.term;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
+
+import com.torravio.hb.persistence.AbstractKey;
+
+@Embeddable
+public class TtermsolicitudeKey extends AbstractKey {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long csolicitud;
+
+	private Timestamp fhasta;
+}
