@@ -26,6 +26,7 @@ public abstract class RequestTest {
 		public String code;
 		public String message;
 		public Detail detail;
+		public String xml;
 
 		public String field(String name) {
 			return detail.findFieldByName(name).getStringValue();
@@ -59,7 +60,8 @@ public abstract class RequestTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Response response = new Response();
 		response.status = Processor.process(xml, new PrintStream(out, true, StandardCharsets.UTF_8));
-		XMLParser parser = new XMLParser(out.toString(StandardCharsets.UTF_8));
+		response.xml = out.toString(StandardCharsets.UTF_8);
+		XMLParser parser = new XMLParser(response.xml);
 		if (parser.getRoot().getNodeName().equals("RESPONSE")) {
 			response.code = parser.getRoot().getAttribute("code");
 			response.message = parser.getRoot().getAttribute("message");
@@ -82,12 +84,18 @@ public abstract class RequestTest {
 	/** Runs SQL statements in one transaction. */
 	protected static void sql(String... statements) {
 		Transaction transaction = Helper.getSession().beginTransaction();
-		for (String statement : statements) {
-			if (statement.trim().length() > 0) {
-				Helper.getSession().createNativeQuery(statement).executeUpdate();
+		try {
+			for (String statement : statements) {
+				if (statement.trim().length() > 0) {
+					Helper.getSession().createNativeQuery(statement).executeUpdate();
+				}
+			}
+			transaction.commit();
+		} finally {
+			if (transaction.isActive()) {
+				transaction.rollback();
 			}
 		}
-		transaction.commit();
 	}
 
 	/** The rows of a select, each as an array of its columns. */

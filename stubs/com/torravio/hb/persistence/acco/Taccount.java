@@ -14,6 +14,16 @@ public class Taccount {
 
 	private String csubsistema;
 
+	private String cmoneda;
+
+	private Integer cpersona_cliente;
+
+	private String cgrupoproducto;
+
+	private String cproducto;
+
+	private String cestatuscuenta;
+
 	public String getCsubsistema() {
 		return csubsistema;
 	}

@@ -17,4 +17,13 @@ public class TsystemparametercompanyKey extends AbstractKey {
 	private String cparametrosistema;
 
 	private Timestamp fhasta;
+
+	public TsystemparametercompanyKey() {
+	}
+
+	public TsystemparametercompanyKey(Integer cpersona_compania, String cparametrosistema, Timestamp fhasta) {
+		this.cpersona_compania = cpersona_compania;
+		this.cparametrosistema = cparametrosistema;
+		this.fhasta = fhasta;
+	}
 }

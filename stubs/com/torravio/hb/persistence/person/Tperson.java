@@ -26,6 +26,8 @@ public class Tperson {
 
 	private String nombrelegal;
 
+	private String ccategoriatrato;
+
 	public String getCtipobanca() {
 		return ctipobanca;
 	}
@@ -40,5 +42,13 @@ public class Tperson {
 
 	public String getNombrelegal() {
 		return nombrelegal;
+	}
+
+	public String getCtipoidentificacion() {
+		return ctipoidentificacion;
+	}
+
+	public String getIdentificacion() {
+		return identificacion;
 	}
 }

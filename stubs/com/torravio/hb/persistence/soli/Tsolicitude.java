@@ -54,6 +54,10 @@ public class Tsolicitude {
 
 	private String ccuenta;
 
+	private String nivelseguridad;
+
+	private String numeromensaje;
+
 	public String getCgrupoproducto() {
 		return cgrupoproducto;
 	}
@@ -84,5 +88,21 @@ public class Tsolicitude {
 
 	public void setFapertura(Date fapertura) {
 		this.fapertura = fapertura;
+	}
+
+	public String getCestatussolicitud() {
+		return cestatussolicitud;
+	}
+
+	public String getCcuenta() {
+		return ccuenta;
+	}
+
+	public Integer getCpersona_cliente() {
+		return cpersona_cliente;
+	}
+
+	public String getNivelseguridad() {
+		return nivelseguridad;
 	}
 }

@@ -19,4 +19,6 @@ public class TransactionKey extends AbstractKey {
 	private String versiontransaccion;
 
 	private Timestamp fhasta;
+
+	private String cidioma;
 }

@@ -29,8 +29,8 @@ class AuthorizationTest extends RequestTest {
 
 	/** Transaction 06/2250/01 authorizes 06/2200/01; JEFE1 is notified of the pending message MSG0. */
 	private static void workflow(String... statements) {
-		sql("insert into TSUBSISTEMATRANSACCIONES (csubsistema, ctransaccion, versiontransaccion, fhasta, descripcion)"
-				+ " values ('06', '2200', '01', " + EXPIRY + ", 'Solicitud de credito')",
+		sql("insert into TSUBSISTEMATRANSACCIONES (csubsistema, ctransaccion, versiontransaccion, cidioma, fhasta,"
+				+ " descripcion) values ('06', '2200', '01', 'ES', " + EXPIRY + ", 'Solicitud de credito')",
 				"insert into Tworkflowauthorization (csubsistema, ctransaccion, versiontransaccion, fhasta, csubsistema_autorizacion,"
 						+ " ctransaccion_autorizacion, versiontransaccion_autorizacion) values ('06', '2200', '01', " + EXPIRY
 						+ ", '06', '2250', '01')",
