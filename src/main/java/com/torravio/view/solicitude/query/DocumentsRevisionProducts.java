@@ -169,7 +169,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
                         tassignrentnaturalKey);
                 if (tassignrentnatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
-                            "PARAMETROS5").setValue("1");
+                            "PARAMETRO5").setValue("1");
                 }
             }
             if (trequestnatural.getRentavariable().compareToIgnoreCase("1") == 0) {
@@ -208,7 +208,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
                             "PARAMETRO9").setValue("1");
                 }
             }
-            if (trequestnatural.getOtrosactivos().compareToIgnoreCase("1") == 0) {
+            if (trequestnatural.getTarjetascredito().compareToIgnoreCase("1") == 0) {
                 tcreditcardnaturalKey = new TcreditcardnaturalKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
                 tcreditcardnatural = (Tcreditcardnatural) Helper.getSession().get(Tcreditcardnatural.class,
@@ -218,7 +218,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
                             "PARAMETRO10").setValue("1");
                 }
             }
-            if (trequestnatural.getOtrosactivos().compareToIgnoreCase("1") == 0) {
+            if (trequestnatural.getPrestamos().compareToIgnoreCase("1") == 0) {
                 tloannaturalKey = new TloannaturalKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
                 tloannatural = (Tloannatural) Helper.getSession().get(Tloannatural.class, tloannaturalKey);
                 if (tloannatural != null) {
@@ -226,7 +226,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
                             "PARAMETRO11").setValue("1");
                 }
             }
-            if (trequestnatural.getOtrosactivos().compareToIgnoreCase("1") == 0) {
+            if (trequestnatural.getIngresos().compareToIgnoreCase("1") == 0) {
                 texpendituresrevenuesnaturalKeyExpenses = new TexpendituresrevenuesnaturalKey(persona, "I", 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
                 texpendituresrevenuesnaturalExpenses = (Texpendituresrevenuesnatural) Helper.getSession().get(

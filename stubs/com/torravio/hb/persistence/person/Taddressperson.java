@@ -1,0 +1,12 @@
+// Stand-in for the Torravio core's persistence class of a person's address.
+package com.torravio.hb.persistence.person;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+
+@Entity
+public class Taddressperson {
+
+	@EmbeddedId
+	private TaddresspersonKey pk;
+}

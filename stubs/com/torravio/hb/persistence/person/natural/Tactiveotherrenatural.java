@@ -1,0 +1,12 @@
+// Stand-in for the Torravio core's persistence class of a natural person's other asset.
+package com.torravio.hb.persistence.person.natural;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+
+@Entity
+public class Tactiveotherrenatural {
+
+	@EmbeddedId
+	private TactiveotherrenaturalKey pk;
+}
