@@ -1,4 +1,4 @@
-// Stand-in for the Torravio core's date arithmetic.
+// Stand-in for the Torravio core's date arithmetic under a calculation base.
 package com.torravio.common.helper;
 
 import java.sql.Date;
@@ -6,19 +6,33 @@ import java.util.Calendar;
 
 public class Dates {
 
-	private final Calendar calendar = Calendar.getInstance();
+	private Date date;
+
+	private CalculationBase base;
 
 	public Dates(Date date) {
-		calendar.setTime(date);
+		this.date = date;
+	}
+
+	public void setBase(CalculationBase base) {
+		this.base = base;
+	}
+
+	/** The days from the other date to this one: calendar days under B365365, the only base there is. */
+	public int substract(Dates other) {
+		return (int) (date.toLocalDate().toEpochDay() - other.date.toLocalDate().toEpochDay());
 	}
 
 	/** Adds days counted in 30-day months: whole months first, then the remaining days. */
 	public void addMonthBased(Integer days) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
 		calendar.add(Calendar.MONTH, days / 30);
 		calendar.add(Calendar.DAY_OF_MONTH, days % 30);
+		date = new Date(calendar.getTimeInMillis());
 	}
 
 	public Date getDate() {
-		return new Date(calendar.getTimeInMillis());
+		return date;
 	}
 }

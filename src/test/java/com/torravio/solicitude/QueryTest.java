@@ -166,8 +166,8 @@ class QueryTest extends RequestTest {
 	void givesTheUnfinishedWorkflowInstancesOfTermSolicitudes() throws Exception {
 		solicitude(1, "05", "001", 501, "A");
 		solicitude(2, "05", "001", 501, "B");
-		sql("insert into TSOLICITUDPLAZO (csolicitud, fhasta, monto) values (1, " + EXPIRY + ", 10000), (2, " + EXPIRY
-				+ ", 2000)",
+		sql("insert into TSOLICITUDPLAZO (csolicitud, secuencia, cpersona_compania, fhasta, monto) values (1, 1, 1, "
+				+ EXPIRY + ", 10000), (2, 1, 1, " + EXPIRY + ", 2000)",
 				"insert into TINSTANCIAFLUJO values ('MSG1', 'APROBACION PLAZO', '0'), ('MSG2', 'APROBACION PLAZO', '1')",
 				"insert into TLOGMENSAJES values ('MSG1', '05', '2200', 'ANALISTA1', TIMESTAMP '2026-12-10 09:30:00'),"
 						+ " ('MSG2', '05', '2200', 'ANALISTA2', TIMESTAMP '2026-12-10 10:00:00')",

@@ -51,4 +51,8 @@ public class Tperson {
 	public String getIdentificacion() {
 		return identificacion;
 	}
+
+	public String getCtipopersona() {
+		return ctipopersona;
+	}
 }

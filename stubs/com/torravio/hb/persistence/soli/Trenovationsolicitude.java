@@ -32,4 +32,16 @@ public class Trenovationsolicitude {
 	private BigDecimal montoincremento;
 
 	private BigDecimal montointeres;
+
+	public TrenovationsolicitudeKey getPk() {
+		return pk;
+	}
+
+	public BigDecimal getMontoincremento() {
+		return montoincremento;
+	}
+
+	public BigDecimal getMontodisminucion() {
+		return montodisminucion;
+	}
 }

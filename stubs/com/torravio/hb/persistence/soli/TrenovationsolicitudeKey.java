@@ -21,4 +21,8 @@ public class TrenovationsolicitudeKey extends AbstractKey {
 	private Integer secuencia;
 
 	private Timestamp fhasta;
+
+	public String getCcuenta_renovar() {
+		return ccuenta_renovar;
+	}
 }

@@ -53,4 +53,8 @@ public class Tsolicitudefordisbursement {
 	public TsolicitudefordisbursementKey getPk() {
 		return pk;
 	}
+
+	public String getCategoria() {
+		return categoria;
+	}
 }

@@ -15,4 +15,26 @@ public class Ttermsolicitude {
 	private TtermsolicitudeKey pk;
 
 	private BigDecimal monto;
+
+	private String renovacionautomatica;
+
+	private String renovaintereses;
+
+	private Integer cfrecuencia_interes;
+
+	public TtermsolicitudeKey getPk() {
+		return pk;
+	}
+
+	public String getRenovacionautomatica() {
+		return renovacionautomatica;
+	}
+
+	public String getRenovaintereses() {
+		return renovaintereses;
+	}
+
+	public Integer getCfrecuencia_interes() {
+		return cfrecuencia_interes;
+	}
 }

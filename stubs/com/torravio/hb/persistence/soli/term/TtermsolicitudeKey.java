@@ -15,4 +15,22 @@ public class TtermsolicitudeKey extends AbstractKey {
 	private Long csolicitud;
 
 	private Timestamp fhasta;
+
+	private Integer secuencia;
+
+	private Integer cpersona_compania;
+
+	public TtermsolicitudeKey() {
+	}
+
+	public TtermsolicitudeKey(Long csolicitud, Integer secuencia, Integer cpersona_compania, Timestamp fhasta) {
+		this.csolicitud = csolicitud;
+		this.secuencia = secuencia;
+		this.cpersona_compania = cpersona_compania;
+		this.fhasta = fhasta;
+	}
+
+	public Long getCsolicitud() {
+		return csolicitud;
+	}
 }
