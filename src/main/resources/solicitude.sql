@@ -26,3 +26,16 @@ create table if not exists tlogmensajes (
 -- The core's movement sequence: the posting stand-in (fin.common.FinancialTransaction) opens each maintenance
 -- request's financial transaction with its next value.
 create sequence if not exists SMOVIMIENTO;
+
+-- The account tables that KeepAccountNumber moves to a new account number and that have no persistence class:
+-- the columns that its SQL uses, in its order.
+create table if not exists tsubcuentasid (ccuenta varchar(255), cpersona_compania integer, subcuenta integer);
+create table if not exists tcuentacuotascategorias (ccuenta varchar(255));
+create table if not exists tcuentaverificacion (ccuenta varchar(255));
+create table if not exists tcuentasegmentocredito (ccuenta varchar(255));
+create table if not exists tcuentacategoriastasasrenova (ccuenta varchar(255));
+create table if not exists tcuentacalificaciondetalle (ccuenta varchar(255));
+create table if not exists tcuentacalificacion (ccuenta varchar(255));
+create table if not exists tcuentacategoriastasamora (ccuenta varchar(255));
+create table if not exists tcuentagarantiasoperacion (ccuenta varchar(255));
+create table if not exists tcuentacomentarios (ccuenta varchar(255));

@@ -1,26 +1,20 @@
 // Stand-in for the Torravio core's authorization settings: the values of authorizations.properties.
 package com.torravio.authorizations.common;
 
-import java.io.InputStream;
-import java.util.Properties;
+import com.torravio.common.properties.PropertiesHandler;
 
-public class AuthorizationProperties {
+public class AuthorizationProperties extends PropertiesHandler {
 
 	private static AuthorizationProperties instance;
 
-	private final Properties properties = new Properties();
-
-	public static synchronized AuthorizationProperties getInstance() throws Exception {
-		if (instance == null) {
-			instance = new AuthorizationProperties();
-			try (InputStream in = AuthorizationProperties.class.getClassLoader().getResourceAsStream("authorizations.properties")) {
-				instance.properties.load(in);
-			}
-		}
-		return instance;
+	private AuthorizationProperties() {
+		super("authorizations");
 	}
 
-	public String getValue(String key) {
-		return properties.getProperty(key);
+	public static synchronized AuthorizationProperties getInstance() {
+		if (instance == null) {
+			instance = new AuthorizationProperties();
+		}
+		return instance;
 	}
 }

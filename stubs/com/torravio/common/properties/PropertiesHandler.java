@@ -13,6 +13,14 @@ public class PropertiesHandler {
 		configuration = getConfig(bundle);
 	}
 
+	public boolean getBooleanValue(String key) {
+		return configuration.getBoolean(key);
+	}
+
+	public String getValue(String key) {
+		return configuration.getString(key);
+	}
+
 	public static Configuration getConfig(String bundle) {
 		try {
 			return new PropertiesConfiguration(bundle + ".properties");

@@ -109,6 +109,10 @@ public class Table {
 		this.hasMorePages = hasMorePages;
 	}
 
+	public boolean isReadonly() {
+		return readonly;
+	}
+
 	public void setReadonly(boolean readonly) {
 		this.readonly = readonly;
 	}

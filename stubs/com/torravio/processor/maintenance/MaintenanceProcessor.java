@@ -1,4 +1,5 @@
-// Stand-in for the Torravio core's generic maintenance: saves each table of the request that maps to an entity.
+// Stand-in for the Torravio core's generic maintenance: saves each table of the request that maps to an entity,
+// but for the tables a command marked read-only.
 package com.torravio.processor.maintenance;
 
 import java.io.Serializable;
@@ -19,7 +20,7 @@ public class MaintenanceProcessor extends MaintenanceCommand {
 	public Detail executeNormal(Detail pDetail) throws Exception {
 		for (Table table : pDetail.getTables()) {
 			Class<?> entity = HbSession.getEntity(table.getName());
-			if (entity == null) {
+			if (entity == null || table.isReadonly()) {
 				continue;
 			}
 			for (Record record : table.getRecords()) {

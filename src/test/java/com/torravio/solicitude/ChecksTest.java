@@ -86,7 +86,7 @@ class ChecksTest extends RequestTest {
 		String body = command(ValidateDataForNewSolicitudes.class) + field("CSOLICITUD", 7);
 		assertError("SOL018", "NO SE HA INGRESADO LA FORMA DEL DECREMENTO PARA LA SOLICITUD 7", run2(body));
 
-		insert("TACCOUNTFORDISBURSEMENT (ccuenta, fhasta, cpersona_compania, eventocancelacion)", "'0500000001', @, 2, 'D'");
+		insert("TCUENTAPARADESEMBOLSO (ccuenta, fhasta, cpersona_compania, sdesembolso, eventocancelacion)", "'0500000001', @, 2, 1, 'D'");
 		assertEquals(0, run2(body).status);
 	}
 

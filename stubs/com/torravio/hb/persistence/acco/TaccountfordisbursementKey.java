@@ -1,4 +1,4 @@
-// Stand-in for the Torravio core's key of an account's form of payment.
+// Stand-in for the Torravio core's key of TCUENTAPARADESEMBOLSO.
 package com.torravio.hb.persistence.acco;
 
 import java.sql.Timestamp;
@@ -17,4 +17,16 @@ public class TaccountfordisbursementKey extends AbstractKey {
 	private Timestamp fhasta;
 
 	private Integer cpersona_compania;
+
+	private Integer sdesembolso;
+
+	public TaccountfordisbursementKey() {
+	}
+
+	public TaccountfordisbursementKey(String ccuenta, Timestamp fhasta, Integer cpersona_compania, Integer sdesembolso) {
+		this.ccuenta = ccuenta;
+		this.fhasta = fhasta;
+		this.cpersona_compania = cpersona_compania;
+		this.sdesembolso = sdesembolso;
+	}
 }

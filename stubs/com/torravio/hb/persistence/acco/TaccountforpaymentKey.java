@@ -19,4 +19,14 @@ public class TaccountforpaymentKey extends AbstractKey {
 	private Integer cpersona_compania;
 
 	private Integer spago;
+
+	public TaccountforpaymentKey() {
+	}
+
+	public TaccountforpaymentKey(String ccuenta, Timestamp fhasta, Integer cpersona_compania, Integer spago) {
+		this.ccuenta = ccuenta;
+		this.fhasta = fhasta;
+		this.cpersona_compania = cpersona_compania;
+		this.spago = spago;
+	}
 }

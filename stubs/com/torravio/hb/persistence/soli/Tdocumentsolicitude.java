@@ -30,4 +30,40 @@ public class Tdocumentsolicitude {
 	private Integer originalesdocumento;
 
 	private BigDecimal valordocumento;
+
+	public Integer getCimagen() {
+		return cimagen;
+	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public Integer getCopiasdocumento() {
+		return copiasdocumento;
+	}
+
+	public String getCtipodocumentoproducto() {
+		return ctipodocumentoproducto;
+	}
+
+	public Date getFemision() {
+		return femision;
+	}
+
+	public String getObservaciones() {
+		return observaciones;
+	}
+
+	public Integer getOriginalesdocumento() {
+		return originalesdocumento;
+	}
+
+	public TdocumentsolicitudeKey getPk() {
+		return pk;
+	}
+
+	public BigDecimal getValordocumento() {
+		return valordocumento;
+	}
 }

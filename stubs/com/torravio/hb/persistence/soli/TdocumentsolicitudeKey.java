@@ -21,4 +21,12 @@ public class TdocumentsolicitudeKey extends AbstractKey {
 	private Integer secuencia;
 
 	private Timestamp fhasta;
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
+
+	public String getNumerodocumento() {
+		return numerodocumento;
+	}
 }

@@ -25,4 +25,20 @@ public class Tfirmsolicitude {
 	public TfirmsolicitudeKey getPk() {
 		return pk;
 	}
+
+	public String getCategoriafirma() {
+		return categoriafirma;
+	}
+
+	public String getEstatusfirma() {
+		return estatusfirma;
+	}
+
+	public BigDecimal getMontomaximo() {
+		return montomaximo;
+	}
+
+	public Integer getNumerofirma() {
+		return numerofirma;
+	}
 }

@@ -25,4 +25,8 @@ public class TfirmsolicitudeKey extends AbstractKey {
 	public Long getCsolicitud() {
 		return csolicitud;
 	}
+
+	public Integer getCpersona() {
+		return cpersona;
+	}
 }

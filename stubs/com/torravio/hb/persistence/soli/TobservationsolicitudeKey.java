@@ -21,4 +21,12 @@ public class TobservationsolicitudeKey extends AbstractKey {
 	private Integer secuencia;
 
 	private Timestamp fhasta;
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
+
+	public Integer getSobservacion() {
+		return sobservacion;
+	}
 }

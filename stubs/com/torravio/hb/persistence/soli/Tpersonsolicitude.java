@@ -23,4 +23,28 @@ public class Tpersonsolicitude {
 	private Integer prioridad;
 
 	private String titularidad;
+
+	public String getCrelacionproducto() {
+		return crelacionproducto;
+	}
+
+	public Integer getNumerodireccion() {
+		return numerodireccion;
+	}
+
+	public BigDecimal getParticipacion() {
+		return participacion;
+	}
+
+	public TpersonsolicitudeKey getPk() {
+		return pk;
+	}
+
+	public Integer getPrioridad() {
+		return prioridad;
+	}
+
+	public String getTitularidad() {
+		return titularidad;
+	}
 }

@@ -21,4 +21,12 @@ public class TpersonsolicitudeKey extends AbstractKey {
 	private Integer secuencia;
 
 	private Timestamp fhasta;
+
+	public Integer getCpersona() {
+		return cpersona;
+	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }

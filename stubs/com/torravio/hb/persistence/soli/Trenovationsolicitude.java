@@ -44,4 +44,32 @@ public class Trenovationsolicitude {
 	public BigDecimal getMontodisminucion() {
 		return montodisminucion;
 	}
+
+	public String getCcuenta_original() {
+		return ccuenta_original;
+	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public String getComentario() {
+		return comentario;
+	}
+
+	public Date getFreprogramacion() {
+		return freprogramacion;
+	}
+
+	public BigDecimal getMontoarenovar() {
+		return montoarenovar;
+	}
+
+	public BigDecimal getMontocapital() {
+		return montocapital;
+	}
+
+	public BigDecimal getMontointeres() {
+		return montointeres;
+	}
 }

@@ -25,4 +25,8 @@ public class TrenovationsolicitudeKey extends AbstractKey {
 	public String getCcuenta_renovar() {
 		return ccuenta_renovar;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }

@@ -33,4 +33,8 @@ public class TrescheduledsolicitudeKey extends AbstractKey {
 		this.sreprogramacion = sreprogramacion;
 		this.fhasta = fhasta;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }

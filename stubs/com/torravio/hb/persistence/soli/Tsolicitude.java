@@ -58,6 +58,30 @@ public class Tsolicitude {
 
 	private String numeromensaje;
 
+	private String cagrupacioncontable;
+
+	private String cclasificacioncontable;
+
+	private String ccondicionoperativa;
+
+	private String cindicadoroperacionexenta;
+
+	private Integer cmotivoestatussolicitud;
+
+	private Integer coficinaexterna;
+
+	private Integer cpersona_asesorexterno;
+
+	private String cproductopromocion;
+
+	private String ctarifario;
+
+	private String cusuario_autorizador;
+
+	private String exoneradoimpuesto;
+
+	private Date fconfirmacion;
+
 	public String getCgrupoproducto() {
 		return cgrupoproducto;
 	}
@@ -104,5 +128,97 @@ public class Tsolicitude {
 
 	public String getNivelseguridad() {
 		return nivelseguridad;
+	}
+
+	public String getCagrupacioncontable() {
+		return cagrupacioncontable;
+	}
+
+	public String getCclasificacioncontable() {
+		return cclasificacioncontable;
+	}
+
+	public String getCcondicionoperativa() {
+		return ccondicionoperativa;
+	}
+
+	public String getCindicadoroperacionexenta() {
+		return cindicadoroperacionexenta;
+	}
+
+	public Integer getCoficina() {
+		return coficina;
+	}
+
+	public Integer getCoficina_apertura() {
+		return coficina_apertura;
+	}
+
+	public Integer getCoficinaexterna() {
+		return coficinaexterna;
+	}
+
+	public Integer getCpersona_asesorexterno() {
+		return cpersona_asesorexterno;
+	}
+
+	public String getCproductopromocion() {
+		return cproductopromocion;
+	}
+
+	public Integer getCsucursal() {
+		return csucursal;
+	}
+
+	public Integer getCsucursal_apertura() {
+		return csucursal_apertura;
+	}
+
+	public String getCtarifario() {
+		return ctarifario;
+	}
+
+	public String getCtipobanca() {
+		return ctipobanca;
+	}
+
+	public String getCtiposegmento() {
+		return ctiposegmento;
+	}
+
+	public String getCusuario_ingreso() {
+		return cusuario_ingreso;
+	}
+
+	public String getCusuario_oficialcuenta() {
+		return cusuario_oficialcuenta;
+	}
+
+	public String getExoneradoimpuesto() {
+		return exoneradoimpuesto;
+	}
+
+	public String getNombrecuenta() {
+		return nombrecuenta;
+	}
+
+	public void setCcondicionoperativa(String ccondicionoperativa) {
+		this.ccondicionoperativa = ccondicionoperativa;
+	}
+
+	public void setCcuenta(String ccuenta) {
+		this.ccuenta = ccuenta;
+	}
+
+	public void setCmotivoestatussolicitud(Integer cmotivoestatussolicitud) {
+		this.cmotivoestatussolicitud = cmotivoestatussolicitud;
+	}
+
+	public void setCusuario_autorizador(String cusuario_autorizador) {
+		this.cusuario_autorizador = cusuario_autorizador;
+	}
+
+	public void setNumeromensaje(String numeromensaje) {
+		this.numeromensaje = numeromensaje;
 	}
 }

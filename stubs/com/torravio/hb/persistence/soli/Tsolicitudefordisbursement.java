@@ -57,4 +57,68 @@ public class Tsolicitudefordisbursement {
 	public String getCategoria() {
 		return categoria;
 	}
+
+	public String getCconcepto() {
+		return cconcepto;
+	}
+
+	public String getCcuenta_auxiliar() {
+		return ccuenta_auxiliar;
+	}
+
+	public String getCcuenta_credito() {
+		return ccuenta_credito;
+	}
+
+	public String getCformadesembolso() {
+		return cformadesembolso;
+	}
+
+	public String getCgrupobalance() {
+		return cgrupobalance;
+	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public String getCodigocontable() {
+		return codigocontable;
+	}
+
+	public String getCompromisodesembolso() {
+		return compromisodesembolso;
+	}
+
+	public Integer getCpersona_banco() {
+		return cpersona_banco;
+	}
+
+	public Integer getCpersona_beneficiario() {
+		return cpersona_beneficiario;
+	}
+
+	public String getCtipocuentaordenpago() {
+		return ctipocuentaordenpago;
+	}
+
+	public String getCuentaordenpago() {
+		return cuentaordenpago;
+	}
+
+	public String getIdentificacionbeneficiario() {
+		return identificacionbeneficiario;
+	}
+
+	public BigDecimal getMonto() {
+		return monto;
+	}
+
+	public String getNombrebeneficiario() {
+		return nombrebeneficiario;
+	}
+
+	public BigDecimal getPorcentaje() {
+		return porcentaje;
+	}
 }

@@ -25,4 +25,8 @@ public class TsolicitudefordisbursementKey extends AbstractKey {
 	public Integer getSsolicituddesembolso() {
 		return ssolicituddesembolso;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }

@@ -45,4 +45,56 @@ public class Tsolicitudeforpayment {
 	public TsolicitudeforpaymentKey getPk() {
 		return pk;
 	}
+
+	public String getCconcepto() {
+		return cconcepto;
+	}
+
+	public String getCcuenta_auxiliar() {
+		return ccuenta_auxiliar;
+	}
+
+	public String getCcuenta_debito() {
+		return ccuenta_debito;
+	}
+
+	public String getCformapago() {
+		return cformapago;
+	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public String getCodigocontable() {
+		return codigocontable;
+	}
+
+	public String getCompromisopago() {
+		return compromisopago;
+	}
+
+	public Integer getCpersona_banco() {
+		return cpersona_banco;
+	}
+
+	public String getCsubsistema_operacion() {
+		return csubsistema_operacion;
+	}
+
+	public String getCtipocuentaordenpago() {
+		return ctipocuentaordenpago;
+	}
+
+	public String getCuentaordenpago() {
+		return cuentaordenpago;
+	}
+
+	public BigDecimal getMonto() {
+		return monto;
+	}
+
+	public BigDecimal getPorcentaje() {
+		return porcentaje;
+	}
 }

@@ -25,4 +25,8 @@ public class TsolicitudeforpaymentKey extends AbstractKey {
 	public Integer getSsolicitudpago() {
 		return ssolicitudpago;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }

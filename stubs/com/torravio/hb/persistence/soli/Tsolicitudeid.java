@@ -24,4 +24,12 @@ public class Tsolicitudeid {
 	public void setCtipocuenta(String ctipocuenta) {
 		this.ctipocuenta = ctipocuenta;
 	}
+
+	public String getCtipocuenta() {
+		return ctipocuenta;
+	}
+
+	public TsolicitudeidKey getPk() {
+		return pk;
+	}
 }

@@ -24,4 +24,8 @@ public class TsolicitudeidKey extends AbstractKey {
 		this.secuencia = secuencia;
 		this.cpersona_compania = cpersona_compania;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }

@@ -232,4 +232,76 @@ public class Tsolicitudeliquidation {
 	public void setCsubsistema(String csubsistema) {
 		this.csubsistema = csubsistema;
 	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public String getCuota() {
+		return cuota;
+	}
+
+	public Integer getCuotadesde() {
+		return cuotadesde;
+	}
+
+	public Integer getCuotahasta() {
+		return cuotahasta;
+	}
+
+	public String getDebito() {
+		return debito;
+	}
+
+	public String getDescuento() {
+		return descuento;
+	}
+
+	public String getDisminuyeentrega() {
+		return disminuyeentrega;
+	}
+
+	public String getDistribuyecuota() {
+		return distribuyecuota;
+	}
+
+	public String getNegociable() {
+		return negociable;
+	}
+
+	public BigDecimal getPorcentajeaplicado() {
+		return porcentajeaplicado;
+	}
+
+	public BigDecimal getPorcentajetarifario() {
+		return porcentajetarifario;
+	}
+
+	public String getRegistraensaldos() {
+		return registraensaldos;
+	}
+
+	public BigDecimal getTasataaplicada() {
+		return tasataaplicada;
+	}
+
+	public BigDecimal getTasatarifario() {
+		return tasatarifario;
+	}
+
+	public String getTransferencia() {
+		return transferencia;
+	}
+
+	public void setFefectiva(Timestamp fefectiva) {
+		this.fefectiva = fefectiva;
+	}
+
+	public void setFliquidacion(Date fliquidacion) {
+		this.fliquidacion = fliquidacion;
+	}
+
+	public void setNumeromensaje(String numeromensaje) {
+		this.numeromensaje = numeromensaje;
+	}
 }

@@ -13,4 +13,12 @@ public class Tsolicitudepersonaddress {
 	private TsolicitudepersonaddressKey pk;
 
 	private Integer numerodireccion;
+
+	public Integer getNumerodireccion() {
+		return numerodireccion;
+	}
+
+	public TsolicitudepersonaddressKey getPk() {
+		return pk;
+	}
 }

@@ -23,4 +23,16 @@ public class TsolicitudepersonaddressKey extends AbstractKey {
 	private Integer secuencia;
 
 	private Timestamp fhasta;
+
+	public Integer getCpersona() {
+		return cpersona;
+	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
+
+	public String getCtipocorrespondencia() {
+		return ctipocorrespondencia;
+	}
 }

@@ -43,6 +43,7 @@ import com.torravio.hb.persistence.soli.Tsolicitudefordisbursement;
 import com.torravio.hb.persistence.soli.Tsolicitudeforpayment;
 import com.torravio.hb.persistence.soli.Tsolicitudeid;
 import com.torravio.hb.persistence.soli.Tsolicitudepersonaddress;
+import com.torravio.processor.maintenance.MaintenanceCommand;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
 import java.sql.Date;
@@ -54,7 +55,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.hibernate.Session;
 
-public abstract class AbstractApproval {
+public abstract class AbstractApproval extends MaintenanceCommand {
 
 	/**
      * Estatus de la cuenta cuando aprueban el prestamo
@@ -139,6 +140,17 @@ public abstract class AbstractApproval {
     protected String accountInterbank="";
 
     public abstract void process(Detail presults) throws Exception;
+
+    @Override
+    public Detail executeNormal(Detail pDetail) throws Exception {
+        process(pDetail);
+        return pDetail;
+    }
+
+    @Override
+    public Detail executeReverse(Detail pDetail) throws Exception {
+        return pDetail;
+    }
 
     /**
      * Obtiene el numero de cuenta si aun no existe y, para el subsistema 04, la cuenta interbancaria.

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-public class ApprovalSigners {
+public class ApprovalSigners extends AbstractProductApproval {
 	
 	protected Logger log= TorravioLogger.getLogger();
  
@@ -27,7 +27,8 @@ public class ApprovalSigners {
         this.internalSequence = pInternalSequence;
     }
 
-    public void generateSignersAccount(AbstractApproval pAbstractApproval) throws Exception {
+    @Override
+    public void process(AbstractApproval pAbstractApproval) throws Exception {
     	log.info("Entra a generateSignersAccount");
         solicitudeHelper = SolicitudeHelper.getInstance();
         List<Tfirmsolicitude> signersSolicitude = new ArrayList<Tfirmsolicitude>();

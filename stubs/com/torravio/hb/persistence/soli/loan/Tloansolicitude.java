@@ -52,4 +52,12 @@ public class Tloansolicitude {
 	private BigDecimal montoinicial;
 
 	private String cmoneda;
+
+	public String getCestadooperacion() {
+		return cestadooperacion;
+	}
+
+	public TloansolicitudeKey getPk() {
+		return pk;
+	}
 }

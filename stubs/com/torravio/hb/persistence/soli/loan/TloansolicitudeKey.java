@@ -29,4 +29,12 @@ public class TloansolicitudeKey extends AbstractKey {
 		this.cpersona_compania = cpersona_compania;
 		this.fhasta = fhasta;
 	}
+
+	public Long getCsolicitud() {
+		return csolicitud;
+	}
+
+	public Integer getSecuencia() {
+		return secuencia;
+	}
 }

@@ -1,0 +1,32 @@
+// Stand-in for the Torravio core's key of TCUENTALIQUIDACION.
+package com.torravio.hb.persistence.acco;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
+
+import com.torravio.hb.persistence.AbstractKey;
+
+@Embeddable
+public class TliquidationaccountKey extends AbstractKey {
+
+	private static final long serialVersionUID = 1L;
+
+	private String ccuenta;
+
+	private Timestamp fhasta;
+
+	private Integer cpersona_compania;
+
+	private Integer sliquidacion;
+
+	public TliquidationaccountKey() {
+	}
+
+	public TliquidationaccountKey(String ccuenta, Timestamp fhasta, Integer cpersona_compania, Integer sliquidacion) {
+		this.ccuenta = ccuenta;
+		this.fhasta = fhasta;
+		this.cpersona_compania = cpersona_compania;
+		this.sliquidacion = sliquidacion;
+	}
+}
