@@ -41,13 +41,13 @@ class ApprovalTest extends RequestTest {
 		String create = read("examples/loan-solicitude.xml").replace("subsystem=\"06\"", "subsystem=\"04\"")
 				.replace("<FIELD name=\"CSUBSISTEMA\">06</FIELD>", "<FIELD name=\"CSUBSISTEMA\">04</FIELD>")
 				.replace("<TABLE name=\"TSOLICITUDCOLOCACIONES\"", "<TABLE name=\"TSOLICITUDFIRMANTES\" alias=\"f\"><RECORD>"
-						+ field("SECUENCIA", null) + field("CPERSONA", 501) + field("NUMEROFIRMA", 1)
+						+ field("SECUENCIA", null) + field("CPERSONA", 601) + field("NUMEROFIRMA", 1)
 						+ "</RECORD></TABLE><TABLE name=\"TSOLICITUDCOLOCACIONES\"");
 		assertEquals("1200000002", run(create).field("CSOLICITUD"));
 		Response response = run(read("examples/loan-approval.xml").replace("1200000001", "1200000002")
 				.replace("<FIELD name=\"CSUBSISTEMA\">06</FIELD>", "<FIELD name=\"CSUBSISTEMA\">04</FIELD>"));
 		assertEquals("0401010001", response.field("CCUENTA"));
-		assertEquals(1, count("select count(*) from TCUENTAFIRMANTES where ccuenta = '0401010001' and cpersona = 501"));
+		assertEquals(1, count("select count(*) from TCUENTAFIRMANTES where ccuenta = '0401010001' and cpersona = 601"));
 	}
 
 	@Test

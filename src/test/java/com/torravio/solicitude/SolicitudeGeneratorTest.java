@@ -75,8 +75,8 @@ class SolicitudeGeneratorTest extends RequestTest {
 	@Test
 	void aViewAccountSolicitudeStampsItsSigners() throws Exception {
 		Response response = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
-				+ solicitude("04", 501) + table("TSOLICITUDFIRMANTES", record(field("SECUENCIA", null)
-						+ field("CPERSONA", 501) + field("CATEGORIAFIRMA", "A")))).replace("subsystem=\"06\"", "subsystem=\"04\""));
+				+ solicitude("04", 601) + table("TSOLICITUDFIRMANTES", record(field("SECUENCIA", null)
+						+ field("CPERSONA", 601) + field("CATEGORIAFIRMA", "A")))).replace("subsystem=\"06\"", "subsystem=\"04\""));
 		assertEquals("1200000001", value(response.records("TSOLICITUDFIRMANTES").get(0), "CSOLICITUD"));
 		assertEquals("A", value("select categoriafirma from TSOLICITUDFIRMANTES where csolicitud = 1200000001"));
 	}
@@ -132,7 +132,7 @@ class SolicitudeGeneratorTest extends RequestTest {
 		sql("insert into TFECHASCONTABLESSUCURSAL (cpersona_compania, csucursal, fcontable) values (2, 0, DATE '2026-12-09')");
 		StringBuilder parameters = new StringBuilder(field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
 				+ field("CAPITAL", 5000) + field("TASACALCULO", "6.5") + field("PLAZO", 180) + field("SECUENCIA", 1)
-				+ field("CPERSONACLIENTE", 501) + field("SUBSISTEMA", "05") + field("CGRUPOPROD", "02")
+				+ field("CPERSONACLIENTE", 601) + field("SUBSISTEMA", "05") + field("CGRUPOPROD", "02")
 				+ field("CPRODUCTO", "01") + field("CMONEDA", "USD"));
 		for (String name : "CTIPOTABLA NUMEROCUOTA CDESTINOFONDOS CUSUARIOINGRESO COFICIALCUENTA CTASAREFERENCIAL AJUSTECUOTA CATEGORIACCAPITAL GRUPOBALANCECAPITAL CATEGORIAINTERES GRUPOBALANCEINTERES RELACIONMATEMATICA MARGEN DIAPAGO PERIODOGRACIA FRECPAGO FINICIO"
 				.split(" ")) {
