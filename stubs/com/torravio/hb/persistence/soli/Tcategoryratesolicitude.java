@@ -21,14 +21,14 @@ public class Tcategoryratesolicitude {
 
 	private String ctasareferencial;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasabase;
 
 	private String relacionmatematica;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margen;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasa;
 }

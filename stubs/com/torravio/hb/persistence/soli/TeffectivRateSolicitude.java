@@ -18,10 +18,10 @@ public class TeffectivRateSolicitude {
 
 	private Timestamp fdesde;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasaefectivaanual;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasainternaretorno;
 
 	public TeffectivRateSolicitude() {

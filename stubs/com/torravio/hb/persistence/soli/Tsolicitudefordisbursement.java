@@ -47,7 +47,7 @@ public class Tsolicitudefordisbursement {
 
 	private String nombrebeneficiario;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentaje;
 
 	public TsolicitudefordisbursementKey getPk() {

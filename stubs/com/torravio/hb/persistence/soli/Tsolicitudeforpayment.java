@@ -39,7 +39,7 @@ public class Tsolicitudeforpayment {
 
 	private BigDecimal monto;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentaje;
 
 	public TsolicitudeforpaymentKey getPk() {

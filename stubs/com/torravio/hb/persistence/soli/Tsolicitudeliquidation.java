@@ -57,20 +57,20 @@ public class Tsolicitudeliquidation {
 
 	private Integer plazotarifario;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentajeaplicado;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentajetarifario;
 
 	private String registraensaldos;
 
 	private Integer rubro;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasataaplicada;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasatarifario;
 
 	private String transferencia;

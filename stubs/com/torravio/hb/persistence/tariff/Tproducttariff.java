@@ -21,10 +21,10 @@ public class Tproducttariff {
 
 	private BigDecimal montomaximo;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentaje;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasa;
 
 	private BigDecimal valor;

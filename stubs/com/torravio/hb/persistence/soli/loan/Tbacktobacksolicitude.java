@@ -17,6 +17,6 @@ public class Tbacktobacksolicitude {
 
 	private String ccuenta_credito;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal spreadbacktoback;
 }
