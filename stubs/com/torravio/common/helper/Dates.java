@@ -14,13 +14,18 @@ public class Dates {
 		this.date = date;
 	}
 
+	public Dates(Date date, CalculationBase base) {
+		this.date = date;
+		this.base = base;
+	}
+
 	public void setBase(CalculationBase base) {
 		this.base = base;
 	}
 
-	/** The days from the other date to this one: calendar days under B365365, the only base there is. */
+	/** The days from the other date to this one, counted under this date's base (calendar days without one). */
 	public int substract(Dates other) {
-		return (int) (date.toLocalDate().toEpochDay() - other.date.toLocalDate().toEpochDay());
+		return (base == null ? CalculationBase.B365365 : base).days(other.date, date);
 	}
 
 	/** Adds days counted in 30-day months: whole months first, then the remaining days. */

@@ -31,4 +31,12 @@ public class Taccount {
 	public TaccountKey getPk() {
 		return pk;
 	}
+
+	public String getCgrupoproducto() {
+		return cgrupoproducto;
+	}
+
+	public String getCproducto() {
+		return cproducto;
+	}
 }

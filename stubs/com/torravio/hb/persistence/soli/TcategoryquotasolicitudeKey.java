@@ -15,4 +15,22 @@ public class TcategoryquotasolicitudeKey extends AbstractKey {
 	private Long csolicitud;
 
 	private Integer secuencia;
+
+	private Integer subcuenta;
+
+	private String categoria;
+
+	private String cgrupobalance;
+
+	public TcategoryquotasolicitudeKey() {
+	}
+
+	public TcategoryquotasolicitudeKey(Integer cpersona_compania, Long csolicitud, Integer secuencia, Integer subcuenta, String categoria, String cgrupobalance) {
+		this.cpersona_compania = cpersona_compania;
+		this.csolicitud = csolicitud;
+		this.secuencia = secuencia;
+		this.subcuenta = subcuenta;
+		this.categoria = categoria;
+		this.cgrupobalance = cgrupobalance;
+	}
 }

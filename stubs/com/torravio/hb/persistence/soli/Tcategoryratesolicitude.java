@@ -31,4 +31,12 @@ public class Tcategoryratesolicitude {
 
 	@Column(scale = 6)
 	private BigDecimal tasa;
+
+	public TcategoryratesolicitudeKey getPk() {
+		return pk;
+	}
+
+	public BigDecimal getTasa() {
+		return tasa;
+	}
 }

@@ -19,4 +19,12 @@ public class TcategoryratesolicitudeKey extends AbstractKey {
 	private String categoria;
 
 	private String cgrupobalance;
+
+	public String getCategoria() {
+		return categoria;
+	}
+
+	public String getCgrupobalance() {
+		return cgrupobalance;
+	}
 }

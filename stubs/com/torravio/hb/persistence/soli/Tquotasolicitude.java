@@ -95,4 +95,40 @@ public class Tquotasolicitude implements QuotaBean {
 	public void setNumerodiascalendario(Integer numerodiascalendario) {
 		this.numerodiascalendario = numerodiascalendario;
 	}
+
+	public BigDecimal getCapitalreducido() {
+		return capitalreducido;
+	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public Date getFvencimiento() {
+		return fvencimiento;
+	}
+
+	public Integer getNumerodiasprovision() {
+		return numerodiasprovision;
+	}
+
+	public TquotasolicitudeKey getPk() {
+		return pk;
+	}
+
+	public void setCapitalreducido(BigDecimal capitalreducido) {
+		this.capitalreducido = capitalreducido;
+	}
+
+	public void setCmoneda(String cmoneda) {
+		this.cmoneda = cmoneda;
+	}
+
+	public void setFvencimiento(Date fvencimiento) {
+		this.fvencimiento = fvencimiento;
+	}
+
+	public void setPk(TquotasolicitudeKey pk) {
+		this.pk = pk;
+	}
 }

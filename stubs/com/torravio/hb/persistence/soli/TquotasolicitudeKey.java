@@ -27,4 +27,8 @@ public class TquotasolicitudeKey extends AbstractKey {
 		this.subcuenta = subcuenta;
 		this.cpersona_compania = cpersona_compania;
 	}
+
+	public Integer getSubcuenta() {
+		return subcuenta;
+	}
 }

@@ -58,6 +58,8 @@ public class Tsolicitude {
 
 	private String numeromensaje;
 
+	private String exoneradoimpuesto;
+
 	public String getCgrupoproducto() {
 		return cgrupoproducto;
 	}
@@ -104,5 +106,9 @@ public class Tsolicitude {
 
 	public String getNivelseguridad() {
 		return nivelseguridad;
+	}
+
+	public String getExoneradoimpuesto() {
+		return exoneradoimpuesto;
 	}
 }

@@ -232,4 +232,20 @@ public class Tsolicitudeliquidation {
 	public void setCsubsistema(String csubsistema) {
 		this.csubsistema = csubsistema;
 	}
+
+	public String getCuota() {
+		return cuota;
+	}
+
+	public Integer getCuotadesde() {
+		return cuotadesde;
+	}
+
+	public Integer getCuotahasta() {
+		return cuotahasta;
+	}
+
+	public String getDistribuyecuota() {
+		return distribuyecuota;
+	}
 }

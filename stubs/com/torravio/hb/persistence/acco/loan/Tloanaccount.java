@@ -1,6 +1,7 @@
 // Stand-in for the Torravio core's persistence class of TCUENTACOLOCACIONES.
 package com.torravio.hb.persistence.acco.loan;
 
+import java.math.BigDecimal;
 import java.sql.Date;
 
 import javax.persistence.EmbeddedId;
@@ -15,6 +16,20 @@ public class Tloanaccount {
 	private TloanaccountKey pk;
 
 	private Date fdesembolso;
+
+	private Integer periodosgraciatotal;
+
+	private Integer cfrecuencia_interes;
+
+	private String cmoneda;
+
+	private Date fsolicitud;
+
+	private BigDecimal montoinicial;
+
+	private String cbasecalculo;
+
+	private Date finiciopagos;
 
 	public Date getFdesembolso() {
 		return fdesembolso;

@@ -52,4 +52,68 @@ public class Tloansolicitude {
 	private BigDecimal montoinicial;
 
 	private String cmoneda;
+
+	public String getCalculavalorpresente() {
+		return calculavalorpresente;
+	}
+
+	public String getCbasecalculo() {
+		return cbasecalculo;
+	}
+
+	public Integer getCfrecuencia_capital() {
+		return cfrecuencia_capital;
+	}
+
+	public Integer getCfrecuencia_interes() {
+		return cfrecuencia_interes;
+	}
+
+	public String getCtipocuota() {
+		return ctipocuota;
+	}
+
+	public Integer getDiadepago() {
+		return diadepago;
+	}
+
+	public Date getFiniciopagos() {
+		return finiciopagos;
+	}
+
+	public Date getFsolicitud() {
+		return fsolicitud;
+	}
+
+	public Date getFvencimiento() {
+		return fvencimiento;
+	}
+
+	public String getGravafeci() {
+		return gravafeci;
+	}
+
+	public BigDecimal getMontoprestamo() {
+		return montoprestamo;
+	}
+
+	public Integer getNumerocuotas() {
+		return numerocuotas;
+	}
+
+	public Integer getPeriodosgracia() {
+		return periodosgracia;
+	}
+
+	public TloansolicitudeKey getPk() {
+		return pk;
+	}
+
+	public Integer getPlazo() {
+		return plazo;
+	}
+
+	public BigDecimal getValorcuotafija() {
+		return valorcuotafija;
+	}
 }

@@ -29,4 +29,16 @@ public class TloansolicitudeKey extends AbstractKey {
 		this.cpersona_compania = cpersona_compania;
 		this.fhasta = fhasta;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
+
+	public Long getCsolicitud() {
+		return csolicitud;
+	}
+
+	public Integer getSecuencia() {
+		return secuencia;
+	}
 }
