@@ -37,4 +37,8 @@ public class TloansolicitudeKey extends AbstractKey {
 	public Integer getSecuencia() {
 		return secuencia;
 	}
+
+	public Integer getCpersona_compania() {
+		return cpersona_compania;
+	}
 }
