@@ -24,6 +24,14 @@ public class MaintenanceProcessor extends MaintenanceCommand {
 			}
 			for (Record record : table.getRecords()) {
 				Object bean = new RecordUtil(record, table.getName()).getBean();
+				// a key part that the record lacks is taken from the request's field of that name (e.g. CSOLICITUD)
+				for (java.lang.reflect.Field key : RecordUtil.getPk(bean).getClass().getDeclaredFields()) {
+					key.setAccessible(true);
+					com.torravio.dto.management.Field field = pDetail.findFieldByName(key.getName().toUpperCase());
+					if (key.get(RecordUtil.getPk(bean)) == null && field != null && field.getValue() != null) {
+						BeanManager.setBeanAttributeValue(RecordUtil.getPk(bean), key.getName(), field.getValue());
+					}
+				}
 				java.lang.reflect.Field company = BeanManager.findField(RecordUtil.getPk(bean).getClass(), "cpersona_compania");
 				if (company != null && record.findFieldByName("CPERSONA_COMPANIA") == null) {
 					BeanManager.setBeanAttributeValue(RecordUtil.getPk(bean), "cpersona_compania", pDetail.getCompany());

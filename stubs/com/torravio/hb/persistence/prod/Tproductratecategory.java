@@ -19,4 +19,20 @@ public class Tproductratecategory {
 	private String negociable;
 
 	private Integer versioncontrol;
+
+	public String getCategoria_capital() {
+		return categoria_capital;
+	}
+
+	public String getCgrupobalance_capital() {
+		return cgrupobalance_capital;
+	}
+
+	public String getNegociable() {
+		return negociable;
+	}
+
+	public TproductratecategoryKey getPk() {
+		return pk;
+	}
 }

@@ -29,4 +29,12 @@ public class TproductratecategoryKey extends AbstractKey {
 	private String cmoneda;
 
 	private Timestamp fhasta;
+
+	public String getCategoria() {
+		return categoria;
+	}
+
+	public String getCgrupobalance() {
+		return cgrupobalance;
+	}
 }

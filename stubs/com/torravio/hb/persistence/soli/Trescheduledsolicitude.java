@@ -11,4 +11,10 @@ public class Trescheduledsolicitude {
 
 	@EmbeddedId
 	private TrescheduledsolicitudeKey pk;
+
+	private String ccuenta;
+
+	public String getCcuenta() {
+		return ccuenta;
+	}
 }

@@ -55,7 +55,7 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 		cgrupoproducto = detail.findFieldByName("CGRUPOPRODUCTO").getValue().toString();
 		cproducto = detail.findFieldByName("CPRODUCTO").getValue().toString();
 		ctipobanca = detail.findFieldByName("CTIPOBANCA").getValue().toString();
-		cmoneda = detail.findFieldByName("CMONEDAT").getValue().toString();
+		cmoneda = detail.findFieldByName("CMONEDA").getValue().toString();
 		Term = Integer.parseInt(detail.findFieldByName("PLAZO").getValue().toString());
 		monto = (BigDecimal) BeanManager.convertObject(detail.findFieldByName("MONTO").getValue(), BigDecimal.class);
 		compania = detail.getCompany();
