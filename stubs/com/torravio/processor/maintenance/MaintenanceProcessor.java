@@ -9,6 +9,7 @@ import com.torravio.common.Helper;
 import com.torravio.common.conectivity.HbSession;
 import com.torravio.common.dtoutils.RecordUtil;
 import com.torravio.dto.management.Detail;
+import com.torravio.dto.management.Field;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 
@@ -25,11 +26,18 @@ public class MaintenanceProcessor extends MaintenanceCommand {
 			}
 			for (Record record : table.getRecords()) {
 				Object bean = new RecordUtil(record, table.getName()).getBean();
-				java.lang.reflect.Field company = BeanManager.findField(RecordUtil.getPk(bean).getClass(), "cpersona_compania");
-				if (company != null && record.findFieldByName("CPERSONA_COMPANIA") == null) {
-					BeanManager.setBeanAttributeValue(RecordUtil.getPk(bean), "cpersona_compania", pDetail.getCompany());
+				// a key part that the record lacks comes from the request: its field of that name, or the company
+				Object pk = RecordUtil.getPk(bean);
+				for (java.lang.reflect.Field key : pk.getClass().getDeclaredFields()) {
+					key.setAccessible(true);
+					Field field = pDetail.findFieldByName(key.getName().toUpperCase());
+					Object value = field != null ? field.getValue()
+							: key.getName().equals("cpersona_compania") ? pDetail.getCompany() : null;
+					if (key.get(pk) == null && value != null) {
+						BeanManager.setBeanAttributeValue(pk, key.getName(), value);
+					}
 				}
-				Object current = Helper.getBean(entity, RecordUtil.getPk(bean));
+				Object current = Helper.getBean(entity, pk);
 				if (current == null) {
 					Helper.save(bean);
 				} else {

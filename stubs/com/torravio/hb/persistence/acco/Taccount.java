@@ -228,4 +228,12 @@ public class Taccount {
 	public void setNombrecuenta(String nombrecuenta) {
 		this.nombrecuenta = nombrecuenta;
 	}
+
+	public String getCmoneda() {
+		return cmoneda;
+	}
+
+	public String getCtipobanca() {
+		return ctipobanca;
+	}
 }

@@ -31,7 +31,19 @@ public class Tloanaccount {
 
 	private Date finiciopagos;
 
+	private BigDecimal montoprestamo;
+
+	private Integer plazo;
+
 	public Date getFdesembolso() {
 		return fdesembolso;
+	}
+
+	public BigDecimal getMontoprestamo() {
+		return montoprestamo;
+	}
+
+	public Integer getPlazo() {
+		return plazo;
 	}
 }

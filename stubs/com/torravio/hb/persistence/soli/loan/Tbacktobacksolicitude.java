@@ -19,4 +19,12 @@ public class Tbacktobacksolicitude {
 
 	@Column(precision = 19, scale = 6)
 	private BigDecimal spreadbacktoback;
+
+	public String getCcuenta_credito() {
+		return ccuenta_credito;
+	}
+
+	public BigDecimal getSpreadbacktoback() {
+		return spreadbacktoback;
+	}
 }
