@@ -57,16 +57,13 @@ public class RecordUtil {
 		return get(BeanManager.findField(bean.getClass(), "pk"), bean);
 	}
 
-	/** Sets on the bean, and on its key, every property that the record carries. */
+	/** Sets on the bean every property that the record carries, and its key when it has none yet. */
 	public static <T> T fill(T bean, Record record) throws Exception {
 		for (java.lang.reflect.Field field : columns(bean.getClass())) {
 			if (field.getName().equals("pk") && !Number.class.isAssignableFrom(field.getType())) {
-				Object pk = get(field, bean);
-				if (pk == null) {
-					pk = field.getType().getDeclaredConstructor().newInstance();
-					set(field, bean, pk);
+				if (get(field, bean) == null) {
+					set(field, bean, fill(field.getType().getDeclaredConstructor().newInstance(), record));
 				}
-				fill(pk, record);
 			} else {
 				Field value = record.findFieldByName(field.getName().equals("pk") ? "PK" : field.getName().toUpperCase());
 				if (value != null) {
