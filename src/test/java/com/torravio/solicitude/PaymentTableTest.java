@@ -99,7 +99,7 @@ class PaymentTableTest extends RequestTest {
 				+ " values ('0601000001', " + EXPIRY + ", 2, '06', '01', '01')",
 				"insert into TCUENTACOLOCACIONES (ccuenta, fhasta, cpersona_compania, periodosgraciatotal,"
 						+ " cfrecuencia_interes, cmoneda, fsolicitud, montoinicial, fdesembolso) values ('0601000001', "
-						+ EXPIRY + ", 2, 2, 4, 'USD', DATE '2026-01-10', 300, DATE '2026-01-15')");
+						+ EXPIRY + ", 2, 2, 1, 'USD', DATE '2026-01-10', 300, DATE '2026-01-15')");
 		for (int quota = 1; quota <= 3; quota++) {
 			sql("insert into TCUENTACUOTAS (ccuenta, fhasta, cpersona_compania, subcuenta, capital, interes, comision,"
 					+ " seguro, cargo, numerodiasprovision, cmoneda) values ('0601000001', " + EXPIRY + ", 2, " + quota
