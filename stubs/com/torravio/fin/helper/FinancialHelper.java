@@ -25,7 +25,8 @@ public class FinancialHelper {
 		return INSTANCE;
 	}
 
-	private static Object find(String hql, Object... parameters) {
+	/** The first row of an HQL query whose parameters are :p0, :p1... */
+	static Object find(String hql, Object... parameters) {
 		UtilHB utilHB = new UtilHB(hql);
 		java.util.Map<String, Object> values = new java.util.HashMap<String, Object>();
 		for (int i = 0; i < parameters.length; i++) {
