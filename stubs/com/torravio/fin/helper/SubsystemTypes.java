@@ -37,6 +37,11 @@ public enum SubsystemTypes {
 		return commandApproval;
 	}
 
+	/** The class that regenerates an account of the subsystem: its approval plug-in, or null. */
+	public String getcommandRegeneration() {
+		return commandApproval;
+	}
+
 	public static SubsystemTypes getSubsystemTypes(String code) {
 		for (SubsystemTypes type : values()) {
 			if (type.code.equals(code)) {

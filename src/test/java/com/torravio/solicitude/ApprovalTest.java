@@ -2,6 +2,8 @@ package com.torravio.solicitude;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.math.BigDecimal;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +35,11 @@ class ApprovalTest extends RequestTest {
 			assertEquals(1, count("select count(*) from " + table + " where ccuenta = '0601010001'"));
 		}
 		assertEquals(2, count("select count(*) from TCUENTALIQUIDACION where ccuenta = '0601010001'"));
+		// the loan, its rate and its two quotas
+		assertEquals(new BigDecimal("1000.00"), value("select montoprestamo from TCUENTACOLOCACIONES where ccuenta = '0601010001'"));
+		assertEquals(0, new BigDecimal("12").compareTo((BigDecimal) value("select tasa from"
+				+ " TCUENTACATEGORIASTASAS where ccuenta = '0601010001'")));
+		assertEquals(new BigDecimal("1000.00"), value("select sum(capital) from TCUENTACUOTAS where ccuenta = '0601010001'"));
 		assertEquals("002", value("select cestatussolicitud from TSOLICITUD where ccuenta = '0601010001'"));
 	}
 

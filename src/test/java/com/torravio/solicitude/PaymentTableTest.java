@@ -93,30 +93,31 @@ class PaymentTableTest extends RequestTest {
 		assertEquals(new BigDecimal("1200.00"), sum(values(records, "CAPITAL")));
 	}
 
+	/** The loan approved into account 0601010001, with the quotas that RegenerateQuota computed. */
+	private static String approvedAccount() throws Exception {
+		regenerate();
+		assertEquals("0601010001", run(read("examples/payment-table-approval.xml")).field("CCUENTA"));
+		return field("CCUENTA", "0601010001");
+	}
+
 	@Test
-	void thePaymentTableOfAnAccountIsPagedAndTotalled() throws Exception {
-		sql("insert into TCUENTA (ccuenta, fhasta, cpersona_compania, csubsistema, cgrupoproducto, cproducto)"
-				+ " values ('0601000001', " + EXPIRY + ", 2, '06', '01', '01')",
-				"insert into TCUENTACOLOCACIONES (ccuenta, fhasta, cpersona_compania, periodosgraciatotal,"
-						+ " cfrecuencia_interes, cmoneda, fsolicitud, montoinicial, fdesembolso) values ('0601000001', "
-						+ EXPIRY + ", 2, 2, 1, 'USD', DATE '2026-01-10', 300, DATE '2026-01-15')");
-		for (int quota = 1; quota <= 3; quota++) {
-			sql("insert into TCUENTACUOTAS (ccuenta, fhasta, cpersona_compania, subcuenta, capital, interes, comision,"
-					+ " seguro, cargo, numerodiasprovision, cmoneda) values ('0601000001', " + EXPIRY + ", 2, " + quota
-					+ ", 100, " + (4 - quota) + ", 0, 0, 1, 30, 'USD')");
-		}
-		String account = field("CCUENTA", "0601000001");
+	void thePaymentTableOfAnApprovedAccountIsPagedAndTotalled() throws Exception {
+		String account = approvedAccount();
 		Response first = run(request2(command(GeneratePaymentTable.class) + account
 				+ table("TCUENTACUOTAS", "t", 1, 2, null)));
-		// the two grace months, 30 days apart from the disbursement
-		assertEquals("[2026-02-14, 2026-03-16]", values(first.records("TCUENTACUOTAS"), "FVENCIMIENTO").toString());
+		// the two grace months before the first payment date
+		assertEquals("[2026-02-15, 2026-03-15]", values(first.records("TCUENTACUOTAS"), "FVENCIMIENTO").toString());
 		Response second = run(request2(command(GeneratePaymentTable.class) + account
 				+ table("TCUENTACUOTAS", "t", 2, 2, null)));
 		assertEquals("[3, 4]", values(second.records("TCUENTACUOTAS"), "SUBCUENTA").toString());
-		assertEquals("[3.00, 2.00]", values(second.records("TCUENTACUOTAS"), "INTERES").toString());
-		assertEquals("300.00", second.field("SUMCAPITAL"));
-		// 300 capital, 6 interest, 3 charges, and the product's 1% insurance on the 300 in each of the 2 grace months
-		assertEquals(0, new BigDecimal("315").compareTo(new BigDecimal(second.field("SUMTOTAL"))));
+		assertEquals("[35.51, 11.84]", values(second.records("TCUENTACUOTAS"), "INTERES").toString());
+		assertEquals("1200.00", second.field("SUMCAPITAL"));
+		// the quotas' capital, interest and charges, and the product's 1% insurance on the 1200 in each grace month
+		BigDecimal quotas = (BigDecimal) value("select sum(capital + interes + cargo) from TSOLICITUDCUOTAS");
+		assertEquals(0, quotas.add(new BigDecimal("24")).compareTo(new BigDecimal(second.field("SUMTOTAL"))));
+		Response totals = run(request2(command(AmountPayoutTable.class) + account
+				+ table("TCUENTACUOTAS", "TCUENTACUOTAS", 1, 10, null)));
+		assertEquals("1200.00", totals.records("TCUENTACUOTAS").get(0).findFieldByName("CAPITAL").getStringValue());
 	}
 
 	@Test
@@ -154,14 +155,7 @@ class PaymentTableTest extends RequestTest {
 		}
 		// term, amount, base, dates, and the rate of the solicitude's categories
 		assertEquals("[420, 1200.00, 365/365, 2026-01-15, 2027-03-15, 12.000000]", properties.toString());
-		// the current rate categories of an account: 10 + 1.5
-		String rate = "insert into TCUENTACATEGORIASTASAS (ccuenta, categoria_capital, cgrupobalance_capital, categoria,"
-				+ " cgrupobalance, fhasta, cpersona_compania, ctasareferencial, cmoneda, tasa) values ('0601000001',"
-				+ " 'CAPPRO', '1', ";
-		sql(rate + "'INTPRO', '1', " + EXPIRY + ", 2, 'REF', 'USD', 10)",
-				rate + "'INTADI', '1', " + EXPIRY + ", 2, 'REF', 'USD', 1.5)",
-				rate + "'INTPRO', '1', TIMESTAMP '2026-01-01 00:00:00', 2, 'REF', 'USD', 9)");
-		assertEquals("11.50", run(request2(command(QuerySolicitudProperties.class)
-				+ field("CCUENTA", "0601000001"))).field("TASA"));
+		// without a solicitude, the rate categories of the account
+		assertEquals("12.00", run(request2(command(QuerySolicitudProperties.class) + approvedAccount())).field("TASA"));
 	}
 }

@@ -1,15 +1,24 @@
 package com.torravio.solicitude.common;
 
 import com.torravio.common.ApplicationDates;
+import com.torravio.common.Helper;
+import com.torravio.common.dtoutils.RecordUtil;
 import com.torravio.common.helper.FormatDates;
+import com.torravio.dto.management.Record;
+import com.torravio.hb.persistence.soli.Tcategoryratesolicitude;
+import com.torravio.hb.persistence.soli.Tquotasolicitude;
+import com.torravio.solicitude.helper.SolicitudeHelper;
 
 /**
- * Producto de la aprobacion de colocaciones: los cargos de la solicitud pasan
- * a la cuenta.
+ * Producto de la aprobacion de colocaciones: los cargos, el prestamo, las tasas
+ * y las cuotas de la solicitud pasan a la cuenta.
  */
 public class ApprovalLoan extends AbstractProductApproval {
 
     private Integer internalSequence;
+
+    public ApprovalLoan() {
+    }
 
     public ApprovalLoan(Integer pInternalSequence) {
         this.internalSequence = pInternalSequence;
@@ -19,5 +28,31 @@ public class ApprovalLoan extends AbstractProductApproval {
     public void process(AbstractApproval pAbstractApproval) throws Exception {
         generateCharges(pAbstractApproval, internalSequence, FormatDates.getDefaultExpiryTimestamp(),
                 ApplicationDates.getDBTimestamp());
+        SolicitudeHelper solicitudeHelper = SolicitudeHelper.getInstance();
+        Integer company = pAbstractApproval.getCompany();
+        Long solicitude = pAbstractApproval.getSolicitudeNumber();
+        copyToAccount(pAbstractApproval, "TCUENTACOLOCACIONES",
+                solicitudeHelper.getLoanSolicitude(company, solicitude, internalSequence));
+        for (Tcategoryratesolicitude rate : solicitudeHelper.getCategoryRatesSolicitude(company, solicitude,
+                internalSequence)) {
+            copyToAccount(pAbstractApproval, "TCUENTACATEGORIASTASAS", rate);
+        }
+        for (Tquotasolicitude quota : solicitudeHelper.getQuotasSolicitude(company, solicitude, internalSequence)) {
+            copyToAccount(pAbstractApproval, "TCUENTACUOTAS", quota);
+        }
+    }
+
+    /**
+     * Guarda la fila de la solicitud como fila de la cuenta en esa tabla: sus columnas, el numero y la moneda de la cuenta.
+     */
+    private void copyToAccount(AbstractApproval pAbstractApproval, String pTable, Object pSolicitudeBean)
+            throws Exception {
+        if (pSolicitudeBean == null) {
+            return;
+        }
+        Record record = new RecordUtil(pSolicitudeBean).getRecord();
+        record.findFieldByNameCreate("CCUENTA").setValue(pAbstractApproval.getAccountnumber());
+        record.findFieldByNameCreate("CMONEDA").setValue(pAbstractApproval.getTaccount().getCmoneda());
+        Helper.saveOrUpdate(new RecordUtil(record, pTable).getBean());
     }
 }
