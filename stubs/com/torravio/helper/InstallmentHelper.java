@@ -1,4 +1,4 @@
-// Stand-in for the Torravio core's instalment computations: the TIR of a quota cash flow and the TEA of a rate.
+// Stand-in for the Torravio core's instalment computations: the TIR of a quota cash flow and the effective rate (TEA) of a rate.
 package com.torravio.helper;
 
 import java.math.BigDecimal;
@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import java.util.List;
 
 import com.torravio.common.QuotaBean;
+import com.torravio.common.helper.CalculationBase;
 
 public class InstallmentHelper {
 
@@ -55,7 +56,14 @@ public class InstallmentHelper {
 		}
 		double perYear = YEAR_DAYS / periodDays;
 		tirAnnual = percent(Math.pow(1 + low, perYear) - 1, decimals);
-		tea = percent(Math.pow(1 + nominalRate.doubleValue() / 100 / perYear, perYear) - 1, decimals);
+		tea = getEffectiveRate(nominalRate, periodDays, CalculationBase.B360360, decimals);
+	}
+
+	/** The nominal annual rate compounded every periodDays of the base's year, in percent. */
+	public BigDecimal getEffectiveRate(BigDecimal nominalRate, Integer periodDays, CalculationBase base,
+			Integer decimals) {
+		double perYear = (double) base.getYearDays() / periodDays;
+		return percent(Math.pow(1 + nominalRate.doubleValue() / 100 / perYear, perYear) - 1, decimals);
 	}
 
 	private static BigDecimal percent(double rate, Integer decimals) {

@@ -6,7 +6,7 @@ import com.torravio.common.exception.TorravioException;
 public enum SubsystemTypes {
 
 	VIEW("04", "com.torravio.solicitude.common.SolicitudeSigners", "com.torravio.solicitude.common.ApprovalSigners"),
-	TERM("05", null, null),
+	TERM("05", "com.torravio.solicitude.common.SolicitudeTerm", null),
 	LOAN("06", "com.torravio.solicitude.common.SolicitudeLoan", "com.torravio.solicitude.common.ApprovalLoan"),
 	CREDITLINE("07", null, null),
 	COMEX("10", null, null);

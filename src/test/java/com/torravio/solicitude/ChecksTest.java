@@ -154,7 +154,8 @@ class ChecksTest extends RequestTest {
 		assertEquals("SI", check(RequestedDocumentPersonAustro.class, 50).field("DOC_REQ"));
 
 		sql("update TDOCUMENTPERSON set fentrega = DATE '2026-10-01' where ctipodocumentopersona = 3");
-		assertError("SOL032", null, check(RequestedDocumentPersonAustro.class, 50));
+		assertError("SOL032", "PERSONA:  0102030405 ANA TORRES, TIENE DOCUMENTOS CADUCADOS: 3 ROL DE PAGOS : 40 días",
+				check(RequestedDocumentPersonAustro.class, 50));
 
 		sql("delete from TDOCUMENTPERSON where ctipodocumentopersona = 3");
 		assertError("SOL033", "PERSONA: 0102030405 ANA TORRES, DEBE POSEER AL MENOS UNO DE LOS SIGUIENTES DOCUMENTOS"

@@ -156,6 +156,6 @@ class PaymentTableTest extends RequestTest {
 		// term, amount, base, dates, and the rate of the solicitude's categories
 		assertEquals("[420, 1200.00, 365/365, 2026-01-15, 2027-03-15, 12.000000]", properties.toString());
 		// without a solicitude, the rate categories of the account
-		assertEquals("12.00", run(request2(command(QuerySolicitudProperties.class) + approvedAccount())).field("TASA"));
+		assertEquals("12.000000", run(request2(command(QuerySolicitudProperties.class) + approvedAccount())).field("TASA"));
 	}
 }

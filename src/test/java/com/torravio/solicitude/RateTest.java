@@ -62,13 +62,15 @@ class RateTest extends RequestTest {
 
 	@Test
 	void completingTheRatesAppliesEachRelationToTheReferenceRateAndSavesThemOrCol014() throws Exception {
+		// a reference rate of three decimals keeps them
+		sql("update TREFERENTIALRATES set tasa = 8.375");
 		List<Record> records = run(read("examples/rates-complete.xml")).records("TSOLICITUDCATEGORIASTASAS");
 		assertEquals(List.of("INTPRO", "INTVEN", "MORPRO"), values(records, "CATEGORIA"));
-		assertEquals(List.of("8.5", "8.5", "8.5"), values(records, "TASABASE"));
+		assertEquals(List.of("8.375", "8.375", "8.375"), values(records, "TASABASE"));
 		assertEquals(List.of("+", "-", "%"), values(records, "RELACIONMATEMATICA"));
 		assertEquals(List.of("2.25", "1.5", "50"), values(records, "MARGEN"));
-		assertEquals(List.of("10.75", "7", "4.25"), values(records, "TASA"));
-		assertEquals(0, new BigDecimal("4.25").compareTo((BigDecimal) value(
+		assertEquals(List.of("10.625", "6.875", "4.1875"), values(records, "TASA"));
+		assertEquals(0, new BigDecimal("4.1875").compareTo((BigDecimal) value(
 				"select tasa from TSOLICITUDCATEGORIASTASAS where csolicitud = 4001 and categoria = 'MORPRO'")));
 
 		Response unknown = run(read("examples/rates-complete-unknown.xml"));

@@ -44,6 +44,17 @@ class SolicitudeGeneratorTest extends RequestTest {
 
 	@Test
 	void aLoanSolicitudeIsNumberedSavedWithItsRecordsAndCharged() throws Exception {
+		// item 18, a 15% tax on item 16, which rule 165 does not charge (no result for the operation's state)
+		sql("insert into TPRODUCTOLIQUIDACION (cpersona_compania, csubsistema, cgrupoproducto, cproducto, sliquidacion,"
+				+ " fhasta, ctransaccion, versiontransaccion, rubro) values (1, '06', '01', '01', 3, " + EXPIRY
+				+ ", '2210', '01', 16), (1, '06', '01', '01', 4, " + EXPIRY + ", '2210', '01', 18)",
+				"insert into TTRANSACCIONRUBROS (csubsistema, ctransaccion, versiontransaccion, rubro, fhasta, categoria,"
+						+ " cgrupobalance, rubro_padre) values ('06', '2210', '01', 16, " + EXPIRY + ", 'COMISI', '1', null),"
+						+ " ('06', '2210', '01', 18, " + EXPIRY + ", 'IVA', '2', 16)",
+				"insert into TPRODUCTOTARIFARIO (csubsistema_transaccion, ctransaccion, versiontransaccion, rubro, ccanal,"
+						+ " cpersona_compania, cgrupoproducto, cproducto, secuencia, csubsistema, fhasta, cestatuscuenta,"
+						+ " cmoneda, porcentaje) values ('06', '2210', '01', 18, 'OFI', 1, '01', '01', 1, '06', " + EXPIRY
+						+ ", '001', 'USD', 0.15)");
 		Response response = run(read("examples/loan-solicitude.xml"));
 		// user code 12, then the user's first solicitude, to ten digits
 		assertEquals("1200000001", response.field("CSOLICITUD"));
@@ -59,7 +70,8 @@ class SolicitudeGeneratorTest extends RequestTest {
 		List<Record> charges = response.records("TSOLICITUDLIQUIDACION");
 		assertEquals("10.00", value(charges.get(0), "VALORAPLICADO"));
 		assertEquals("1.20", value(charges.get(1), "VALORAPLICADO"));
-		assertEquals(2, count("select count(*) from TSOLICITUDLIQUIDACION where csolicitud = 1200000001"));
+		assertEquals("0.00", value(charges.get(2), "VALORAPLICADO"));
+		assertEquals(3, count("select count(*) from TSOLICITUDLIQUIDACION where csolicitud = 1200000001"));
 
 		// 12% a year paid monthly: TEA = 1.01^12 - 1. The two quotas of 512.51 (capital, interest and a 5.00
 		// commission) repay 1000 at r a month where 512.51 x^2 + 512.51 x = 1000 for x = 1/(1 + r): r = 1.6634%,
@@ -70,6 +82,17 @@ class SolicitudeGeneratorTest extends RequestTest {
 		assertEquals(1, count("select count(*) from TSOLICITUDTASAEFECTIVA where csolicitud = 1200000001"));
 
 		assertEquals("1200000002", run(read("examples/loan-solicitude.xml")).field("CSOLICITUD"));
+	}
+
+	@Test
+	void aGuarantorAddedToALoanSolicitudeIsSavedWithoutCharges() throws Exception {
+		run(read("examples/loan-solicitude.xml"));
+		Response response = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "0") + field("CSOLICITUD", 1200000001L)
+				+ table("TSOLICITUDPERSONAS", record(field("SECUENCIA", 1) + field("CPERSONA", 602)
+						+ field("CRELACIONPRODUCTO", "GAR")))));
+		assertEquals(0, response.status);
+		assertEquals(1, count("select count(*) from TSOLICITUDPERSONAS where cpersona = 602 and crelacionproducto = 'GAR'"));
+		assertEquals(2, count("select count(*) from TSOLICITUDLIQUIDACION"));
 	}
 
 	@Test
@@ -133,8 +156,8 @@ class SolicitudeGeneratorTest extends RequestTest {
 		StringBuilder parameters = new StringBuilder(field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
 				+ field("CAPITAL", 5000) + field("TASACALCULO", "6.5") + field("PLAZO", 180) + field("SECUENCIA", 1)
 				+ field("CPERSONACLIENTE", 601) + field("SUBSISTEMA", "05") + field("CGRUPOPROD", "02")
-				+ field("CPRODUCTO", "01") + field("CMONEDA", "USD"));
-		for (String name : "CTIPOTABLA NUMEROCUOTA CDESTINOFONDOS CUSUARIOINGRESO COFICIALCUENTA CTASAREFERENCIAL AJUSTECUOTA CATEGORIACCAPITAL GRUPOBALANCECAPITAL CATEGORIAINTERES GRUPOBALANCEINTERES RELACIONMATEMATICA MARGEN DIAPAGO PERIODOGRACIA FRECPAGO FINICIO"
+				+ field("CPRODUCTO", "01") + field("CMONEDA", "USD") + field("FRECPAGO", 1));
+		for (String name : "CTIPOTABLA NUMEROCUOTA CDESTINOFONDOS CUSUARIOINGRESO COFICIALCUENTA CTASAREFERENCIAL AJUSTECUOTA CATEGORIACCAPITAL GRUPOBALANCECAPITAL CATEGORIAINTERES GRUPOBALANCEINTERES RELACIONMATEMATICA MARGEN DIAPAGO PERIODOGRACIA FINICIO"
 				.split(" ")) {
 			parameters.append(field(name, null));
 		}
@@ -152,7 +175,11 @@ class SolicitudeGeneratorTest extends RequestTest {
 		assertEquals("1200000001", value(solicitude, "CSOLICITUD"));
 		assertEquals("2026-12-09", value(solicitude, "FAPERTURA"));
 		assertEquals("010", value(solicitude, "CESTATUSSOLICITUD"));
-		assertEquals("5000", value(response.records("TSOLICITUDPLAZO").get(0), "MONTO"));
+		Record deposit = response.records("TSOLICITUDPLAZO").get(0);
+		assertEquals("5000", value(deposit, "MONTO"));
+		// 180 days from the opening, and 6.5% a year compounded monthly: 1.065/12 ^ 12 - 1
+		assertEquals("2027-06-07", value(deposit, "FVENCIMIENTO"));
+		assertEquals("6.70", value(deposit, "TASAEFECTIVA"));
 		assertEquals("6.5", value(response.records("TSOLICITUDCATEGORIASTASAS").get(0), "TASA"));
 		assertEquals(0, count("select count(*) from TSOLICITUD"));
 	}

@@ -15,16 +15,16 @@ public class Tcategoriesratesaccount {
 	@EmbeddedId
 	private TcategoriesratesaccountKey pk;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasa;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margen;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margenminimo;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margenmaximo;
 
 	public BigDecimal getMargen() {

@@ -21,7 +21,7 @@ public class Tproductpromotionrate {
 
 	private String relacionmatematica;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margen;
 
 	public String getCtasareferencial() {

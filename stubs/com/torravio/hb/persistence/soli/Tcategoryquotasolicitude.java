@@ -17,7 +17,7 @@ public class Tcategoryquotasolicitude implements QuotaCategoryBean {
 	@EmbeddedId
 	private TcategoryquotasolicitudeKey pk;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasa;
 
 	private BigDecimal monto;

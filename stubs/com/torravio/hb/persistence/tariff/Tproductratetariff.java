@@ -21,13 +21,13 @@ public class Tproductratetariff {
 
 	private String relacionmatematica;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margen;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margenminimo;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal margenmaximo;
 
 	public String getCtasareferencial() {

@@ -13,7 +13,7 @@ public class Treferentialrates {
 	@EmbeddedId
 	private TreferentialratesKey pk;
 
-	@Column(scale = 6)
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasa;
 
 	public BigDecimal getTasa() {

@@ -300,6 +300,7 @@ public class AuthorizeLoanSolicitude extends MaintenanceCommand {
 			}
 			else {
 				transactionauthorization.setCestatusautorizacion(TransactionStatusTypes.NEGADO_NO_DEFINITIVO.getStatus());
+				detail.findFieldByNameCreate("ESTATUS").setValue(TransactionStatusTypes.NEGADO_NO_DEFINITIVO.getStatus());
 			}
 
 			transactionauthorization.setCusuario_rechaza(usuarioautneg);

@@ -191,7 +191,7 @@ public class ChargesDefault {
             throws Exception {
         if (lTsolicitudeliquidation == null)
             return null;
-        BigDecimal value = null;
+        BigDecimal value = Constant.BD_ZERO;
         for (Tsolicitudeliquidation obj : lTsolicitudeliquidation) {
             if (obj.getRubro().compareTo(pParentItem) == 0)
                 value = obj.getValortarifario();

@@ -6,8 +6,8 @@ import com.torravio.dto.management.Table;
 import java.math.BigDecimal;
 
 /**
- * Producto de la solicitud de colocaciones: cargos del producto sobre el monto
- * del prestamo y, si se enviaron cuotas, la tabla de TEA/TIR.
+ * Producto de la solicitud de colocaciones: si se envio el prestamo, cargos del
+ * producto sobre su monto y, si se enviaron cuotas, la tabla de TEA/TIR.
  */
 public class SolicitudeLoan extends AbstractProductSolicitude {
 
@@ -16,9 +16,16 @@ public class SolicitudeLoan extends AbstractProductSolicitude {
 
     @Override
     public void process(AbstractSolicitude pAbstractSolicitude) throws Exception {
-        Record loan = pAbstractSolicitude.getRequest().findTableByName("TSOLICITUDCOLOCACIONES").findRecordByNumber(0);
+        Table loans = pAbstractSolicitude.getRequest().findTableByName("TSOLICITUDCOLOCACIONES");
+        if (loans == null) {
+            return;
+        }
+        Record loan = loans.findRecordByNumber(0);
         BigDecimal amount = loan.findFieldByName("MONTOPRESTAMO").getBigDecimalValue();
         completeCharges(pAbstractSolicitude, SolicitudeStatusTypes.APPLIED.getStatus(), amount, false);
+        if (pAbstractSolicitude.getRequest().findTableByName("TSOLICITUDCUOTAS") == null) {
+            return;
+        }
         Table rates = recordGenerateRateTaeTir(pAbstractSolicitude,
                 loan.findFieldByName("CFRECUENCIA_CAPITAL").getIntegerValue(),
                 loan.findFieldByName("TASA").getBigDecimalValue(), amount);

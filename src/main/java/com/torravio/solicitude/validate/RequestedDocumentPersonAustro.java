@@ -110,7 +110,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		for (Object[] obj : optionaldocuments) {
 			reqdoctype = (Integer) BeanManager.convertObject(obj[0],
 					Integer.class);
-			reqdocname = (String) BeanManager.convertObject(obj[1],
+			reqdocname = (String) BeanManager.convertObject(obj[2],
 					String.class);
 			if (this.findDocs(obj, ldocumentperson)) {
 				foundOne = 1;
@@ -225,7 +225,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		+ " AND a.pk.ctipodocumentopersona = b.pk.ctipodocumentopersona "
 		+ " AND b.pk.fhasta=:expdate "
 		+ " AND a.opcional='0'";
-	private final String HQL_OPTIONALDOCS = "select a.pk.ctipodocumentopersona, b.descripcion, a.pk.ctipopersona,a.minimodiasvalidez  "
+	private final String HQL_OPTIONALDOCS = "select a.pk.ctipodocumentopersona, a.pk.ctipopersona, b.descripcion, a.minimodiasvalidez  "
 		+ " FROM com.torravio.hb.persistence.prod.Tdocumentrequired a, com.torravio.hb.persistence.person.Tpersondocumentype b "
 		+ " WHERE a.pk.cpersona_compania=:cia AND a.pk.csubsistema=:subs "
 		+ " AND a.pk.cgrupoproducto=:gproduct AND a.pk.cproducto=:product "

@@ -89,9 +89,14 @@ class AuthorizationTest extends RequestTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource({ "003, NEGADO", "004, MANTENIMIENTO" })
-	void aDenialOrAReturnClosesEveryAuthorizationOfTheSolicitude(String status, String result) throws Exception {
-		workflow(authorizer("JEFE1", 1, "'1'"), authorization(1, "PENDIENTE"), authorization(2, "PENDIENTE"));
+	@CsvSource({ "003, NEGADO, NEGADO_NO_DEFINITIVO", "004, MANTENIMIENTO, MANTENIMIENTO" })
+	void aDenialOrAReturnClosesEveryAuthorizationOfTheSolicitude(String status, String result, String nonFinal)
+			throws Exception {
+		workflow(authorizer("JEFE1", 1, "'1'"), authorizer("JEFE2", 2, "null"), authorization(1, "PENDIENTE"),
+				authorization(2, "PENDIENTE"));
+		// a denier whose rule is not final records his rule only; a return is final for anyone
+		assertEquals(nonFinal, authorize("JEFE2", status).field("ESTATUS"));
+		assertEquals(nonFinal, authorizationRow(2)[0]);
 		assertEquals(result, authorize("JEFE1", status).field("ESTATUS"));
 		for (int rule = 1; rule <= 2; rule++) {
 			assertEquals(result, authorizationRow(rule)[0]);

@@ -1,0 +1,42 @@
+package com.torravio.solicitude.common;
+
+import com.torravio.common.helper.CalculationBase;
+import com.torravio.dto.management.Detail;
+import com.torravio.dto.management.Record;
+import com.torravio.fin.helper.FinancialHelper;
+import com.torravio.helper.InstallmentHelper;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+
+/**
+ * Producto de la solicitud de plazo fijo: si se envio el plazo, su vencimiento
+ * (la apertura mas el plazo en dias) y la tasa efectiva anual de la tasa
+ * capitalizada cada periodo de interes.
+ */
+public class SolicitudeTerm extends AbstractProductSolicitude {
+
+    public SolicitudeTerm(Integer pInternalSequence) {
+    }
+
+    @Override
+    public void process(AbstractSolicitude pAbstractSolicitude) throws Exception {
+        Detail request = pAbstractSolicitude.getRequest();
+        if (request.findTableByName("TSOLICITUDPLAZO") == null) {
+            return;
+        }
+        Record term = request.findTableByName("TSOLICITUDPLAZO").getRecords().get(0);
+        Integer days = term.findFieldByName("PLAZO").getIntegerValue();
+        Date opening = pAbstractSolicitude.getTsolicitude().getFapertura();
+        term.findFieldByName("FVENCIMIENTO").setValue(Date.valueOf(opening.toLocalDate().plusDays(days)));
+        // sin frecuencia (0), el interes se capitaliza al vencimiento
+        Integer frequency = term.findFieldByName("CFRECUENCIA_INTERES").getIntegerValue();
+        Integer periodDays = frequency.equals(0) ? days
+                : FinancialHelper.getInstance().getTfrecuencyid(frequency).getNumerodias();
+        BigDecimal rate = request.findTableByName("TSOLICITUDCATEGORIASTASAS").getRecords().get(0)
+                .findFieldByName("TASA").getBigDecimalValue();
+        term.findFieldByName("TASAEFECTIVA").setValue(InstallmentHelper.getInstance().getEffectiveRate(rate,
+                periodDays, CalculationBase.B360360, FinancialHelper.getInstance()
+                        .getTcurrencyid(pAbstractSolicitude.getCurrency()).getNumerodecimales()));
+    }
+}
