@@ -3,6 +3,7 @@ package com.torravio.solicitude.common;
 import com.torravio.common.helper.CalculationBase;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
+import com.torravio.dto.management.Table;
 import com.torravio.fin.helper.FinancialHelper;
 import com.torravio.helper.InstallmentHelper;
 
@@ -22,10 +23,11 @@ public class SolicitudeTerm extends AbstractProductSolicitude {
     @Override
     public void process(AbstractSolicitude pAbstractSolicitude) throws Exception {
         Detail request = pAbstractSolicitude.getRequest();
-        if (request.findTableByName("TSOLICITUDPLAZO") == null) {
+        Table terms = request.findTableByName("TSOLICITUDPLAZO");
+        if (terms == null) {
             return;
         }
-        Record term = request.findTableByName("TSOLICITUDPLAZO").getRecords().get(0);
+        Record term = terms.getRecords().get(0);
         Integer days = term.findFieldByName("PLAZO").getIntegerValue();
         Date opening = pAbstractSolicitude.getTsolicitude().getFapertura();
         term.findFieldByName("FVENCIMIENTO").setValue(Date.valueOf(opening.toLocalDate().plusDays(days)));
