@@ -44,6 +44,18 @@ class ApprovalTest extends RequestTest {
 	}
 
 	@Test
+	void aLoanSolicitudeWithoutQuotasIsApprovedAndItsAccountKeepsThePercentagesDecimals() throws Exception {
+		String payment = "<FIELD name=\"COMPROMISOPAGO\">1</FIELD>";
+		run(read("examples/loan-solicitude.xml").replaceAll("(?s)<TABLE name=\"TSOLICITUDCUOTAS\".*?</TABLE>", "")
+				.replace(payment, payment + field("PORCENTAJE", "33.333333")));
+		Response response = run(read("examples/loan-approval.xml").replace("1200000001", "1200000002"));
+		assertEquals("0601010001", response.field("CCUENTA"));
+		assertEquals(1, count("select count(*) from TCUENTACOLOCACIONES where ccuenta = '0601010001'"));
+		assertEquals(0, count("select count(*) from TCUENTACUOTAS"));
+		assertEquals(new BigDecimal("33.333333"), value("select porcentaje from TCUENTAPARAPAGOS"));
+	}
+
+	@Test
 	void anApprovedViewSolicitudeGivesTheAccountItsSignatories() throws Exception {
 		String create = read("examples/loan-solicitude.xml").replace("subsystem=\"06\"", "subsystem=\"04\"")
 				.replace("<FIELD name=\"CSUBSISTEMA\">06</FIELD>", "<FIELD name=\"CSUBSISTEMA\">04</FIELD>")

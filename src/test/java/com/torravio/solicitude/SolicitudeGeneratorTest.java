@@ -2,6 +2,7 @@ package com.torravio.solicitude;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -93,6 +94,24 @@ class SolicitudeGeneratorTest extends RequestTest {
 		assertEquals(0, response.status);
 		assertEquals(1, count("select count(*) from TSOLICITUDPERSONAS where cpersona = 602 and crelacionproducto = 'GAR'"));
 		assertEquals(2, count("select count(*) from TSOLICITUDLIQUIDACION"));
+	}
+
+	@Test
+	void aTermSolicitudeGetsItsMaturityAndEffectiveRateWhenItsTermIsSent() throws Exception {
+		Response response = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
+				+ solicitude("05", 601) + table("TSOLICITUDPLAZO", record(field("SECUENCIA", null) + field("MONTO", 5000)
+						+ field("PLAZO", 180) + field("CFRECUENCIA_INTERES", null)))
+				+ table("TSOLICITUDCATEGORIASTASAS", record(field("SECUENCIA", null) + field("CATEGORIA", "INTPAS")
+						+ field("CGRUPOBALANCE", "2") + field("TASA", "6.5")))).replace("subsystem=\"06\"", "subsystem=\"05\""));
+		Record term = response.records("TSOLICITUDPLAZO").get(0);
+		// 180 days from the accounting date, and 6.5% a year paid at maturity: (1 + 0.065 / 2) ^ 2 - 1
+		assertEquals("2027-06-08", value(term, "FVENCIMIENTO"));
+		assertEquals("6.61", value(term, "TASAEFECTIVA"));
+
+		Response amount = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "0") + field("CSOLICITUD", 1200000001L)
+				+ table("TSOLICITUDPLAZO", record(field("SECUENCIA", 1) + field("MONTO", 7000)))));
+		assertEquals(0, amount.status);
+		assertEquals(new BigDecimal("7000.00"), value("select monto from TSOLICITUDPLAZO"));
 	}
 
 	@Test

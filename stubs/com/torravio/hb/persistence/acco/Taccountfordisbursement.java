@@ -4,6 +4,7 @@ package com.torravio.hb.persistence.acco;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
+import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -49,6 +50,7 @@ public class Taccountfordisbursement {
 
 	private String nombrebeneficiario;
 
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentaje;
 
 	public Taccountfordisbursement() {

@@ -4,6 +4,7 @@ package com.torravio.hb.persistence.acco;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
+import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -41,6 +42,7 @@ public class Taccountforpayment {
 
 	private BigDecimal monto;
 
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentaje;
 
 	public Taccountforpayment() {

@@ -4,6 +4,7 @@ package com.torravio.hb.persistence.acco;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
+import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -47,16 +48,20 @@ public class Tliquidationaccount {
 
 	private String numeromensaje;
 
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentajeaplicado;
 
+	@Column(precision = 19, scale = 6)
 	private BigDecimal porcentajetarifario;
 
 	private String registraensaldos;
 
 	private Integer rubro;
 
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasataaplicada;
 
+	@Column(precision = 19, scale = 6)
 	private BigDecimal tasatarifario;
 
 	private String transferencia;

@@ -3,11 +3,15 @@ package com.torravio.solicitude.common;
 import com.torravio.common.ApplicationDates;
 import com.torravio.common.Helper;
 import com.torravio.common.dtoutils.RecordUtil;
+import com.torravio.common.exception.TorravioException;
 import com.torravio.common.helper.FormatDates;
 import com.torravio.dto.management.Record;
 import com.torravio.hb.persistence.soli.Tcategoryratesolicitude;
 import com.torravio.hb.persistence.soli.Tquotasolicitude;
 import com.torravio.solicitude.helper.SolicitudeHelper;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Producto de la aprobacion de colocaciones: los cargos, el prestamo, las tasas
@@ -37,7 +41,16 @@ public class ApprovalLoan extends AbstractProductApproval {
                 internalSequence)) {
             copyToAccount(pAbstractApproval, "TCUENTACATEGORIASTASAS", rate);
         }
-        for (Tquotasolicitude quota : solicitudeHelper.getQuotasSolicitude(company, solicitude, internalSequence)) {
+        List<Tquotasolicitude> quotas;
+        try {
+            quotas = solicitudeHelper.getQuotasSolicitude(company, solicitude, internalSequence);
+        } catch (TorravioException e) {
+            if (e.getCode().compareTo("HB004") != 0) {
+                throw e;
+            }
+            quotas = Collections.emptyList();
+        }
+        for (Tquotasolicitude quota : quotas) {
             copyToAccount(pAbstractApproval, "TCUENTACUOTAS", quota);
         }
     }

@@ -2,6 +2,7 @@ package com.torravio.solicitude.common;
 
 import com.torravio.common.helper.CalculationBase;
 import com.torravio.dto.management.Detail;
+import com.torravio.dto.management.Field;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 import com.torravio.fin.helper.FinancialHelper;
@@ -28,16 +29,20 @@ public class SolicitudeTerm extends AbstractProductSolicitude {
             return;
         }
         Record term = terms.getRecords().get(0);
-        Integer days = term.findFieldByName("PLAZO").getIntegerValue();
+        Field plazo = term.findFieldByName("PLAZO");
+        Integer days = plazo == null ? null : plazo.getIntegerValue();
+        if (days == null) {
+            return;
+        }
         Date opening = pAbstractSolicitude.getTsolicitude().getFapertura();
-        term.findFieldByName("FVENCIMIENTO").setValue(Date.valueOf(opening.toLocalDate().plusDays(days)));
-        // sin frecuencia (0), el interes se capitaliza al vencimiento
+        term.findFieldByNameCreate("FVENCIMIENTO").setValue(Date.valueOf(opening.toLocalDate().plusDays(days)));
+        // sin frecuencia (vacia o 0), el interes se capitaliza al vencimiento
         Integer frequency = term.findFieldByName("CFRECUENCIA_INTERES").getIntegerValue();
-        Integer periodDays = frequency.equals(0) ? days
+        Integer periodDays = frequency == null || frequency.equals(0) ? days
                 : FinancialHelper.getInstance().getTfrecuencyid(frequency).getNumerodias();
         BigDecimal rate = request.findTableByName("TSOLICITUDCATEGORIASTASAS").getRecords().get(0)
                 .findFieldByName("TASA").getBigDecimalValue();
-        term.findFieldByName("TASAEFECTIVA").setValue(InstallmentHelper.getInstance().getEffectiveRate(rate,
+        term.findFieldByNameCreate("TASAEFECTIVA").setValue(InstallmentHelper.getInstance().getEffectiveRate(rate,
                 periodDays, CalculationBase.B360360, FinancialHelper.getInstance()
                         .getTcurrencyid(pAbstractSolicitude.getCurrency()).getNumerodecimales()));
     }
