@@ -150,6 +150,10 @@ class ChecksTest extends RequestTest {
 	@Test
 	void austroRequiresTheMandatoryDocumentsAndOneValidDocumentOfEachOptionalGroup() throws Exception {
 		documents();
+		// document 4 meets group 1 although the group's document 3 has expired
+		sql("update TDOCUMENTPERSON set fentrega = DATE '2026-10-01' where ctipodocumentopersona = 3");
+		assertEquals("SI", check(RequestedDocumentPersonAustro.class, 50).field("DOC_REQ"));
+		sql("update TDOCUMENTPERSON set fentrega = DATE '2026-12-01' where ctipodocumentopersona = 3");
 		sql("delete from TDOCUMENTPERSON where ctipodocumentopersona = 4");
 		assertEquals("SI", check(RequestedDocumentPersonAustro.class, 50).field("DOC_REQ"));
 
@@ -167,16 +171,16 @@ class ChecksTest extends RequestTest {
 	}
 
 	/** The PARAMETROn that the revision of the person's data sets. */
-	private static List<String> revision(String type) throws Exception {
+	private static List<String> revision(int company, String type) throws Exception {
 		StringBuilder parameters = new StringBuilder();
 		for (int i = 1; i <= 15; i++) {
 			parameters.append(field("PARAMETRO" + i, null));
 		}
-		Response response = run2(command(DocumentsRevisionProducts.class) + field("TIPO_PERSONA", type)
+		Response response = run(request(command(DocumentsRevisionProducts.class) + field("TIPO_PERSONA", type)
 				+ field("PERSONA", 50) + "<TABLE name=\"TREQUERIDOJURIDICOS\" alias=\"r\"><CRITERION name=\"CSUBSISTEMA\">05"
 				+ "</CRITERION><CRITERION name=\"CGRUPOPRODUCTO\">01</CRITERION><CRITERION name=\"CPRODUCTO\">01</CRITERION>"
 				+ "</TABLE><TABLE name=\"TCONSULTAREPORTEPARAMETROS\" alias=\"tconsultareporteparametros1\">"
-				+ "<RECORD number=\"0\">" + parameters + "</RECORD></TABLE>");
+				+ "<RECORD number=\"0\">" + parameters + "</RECORD></TABLE>").replace("company=\"1\"", "company=\"" + company + "\""));
 		List<String> set = new ArrayList<String>();
 		for (Field field : response.records("TCONSULTAREPORTEPARAMETROS").get(0).getFields()) {
 			if ("1".equals(field.getStringValue())) {
@@ -188,6 +192,7 @@ class ChecksTest extends RequestTest {
 
 	@Test
 	void theRevisionMarksTheRequiredDataThatANaturalPersonHas() throws Exception {
+		assertEquals(List.of(), revision(2, "NAT"));
 		insert("TREQUESTNATURAL (cpersona_compania, csubsistema, cgrupoproducto, cproducto, fhasta, telefonos, direcciones,"
 				+ " datostrabajo, cuentasbancarias, rentafija, rentavariable, bienesinmuebles, vehiculos, otrosactivos,"
 				+ " tarjetascredito, prestamos, ingresos)",
@@ -198,16 +203,17 @@ class ChecksTest extends RequestTest {
 		insert("TCREDITCARDNATURAL (cpersona, starjeta, fhasta)", "50, 1, @");
 		insert("TLOANNATURAL (cpersona, sprestamo, fhasta)", "50, 1, @");
 		insert("TEXPENDITURESREVENUESNATURAL (cpersona, tipo, singresoegreso, fhasta)", "50, 'I', 1, @");
-		assertEquals(List.of("PARAMETRO1", "PARAMETRO5", "PARAMETRO10", "PARAMETRO11", "PARAMETRO13"), revision("NAT"));
+		assertEquals(List.of("PARAMETRO1", "PARAMETRO5", "PARAMETRO10", "PARAMETRO11", "PARAMETRO13"), revision(2, "NAT"));
 	}
 
 	@Test
 	void theRevisionMarksTheRequiredDataThatALegalPersonHas() throws Exception {
+		assertEquals(List.of(), revision(1, "JUR"));
 		insert("TREQUERIDOJURIDICOS (cpersona_compania, csubsistema, cgrupoproducto, cproducto, fhasta, telefonos,"
-				+ " direcciones, clienteproveedor, estadofinanciero)", PRODUCT + ", @, '1', '1', '1', '0'");
+				+ " direcciones, clienteproveedor, estadofinanciero)", "1, '05', '01', '01', @, '1', '1', '1', '0'");
 		insert("TTELEPHONEPERSON (cpersona, stelefono, fhasta)", "50, 1, @");
 		insert("TPROVIDERCLIENTJURIDICAL (cpersona, tipo, sclienteproveedor, fhasta)", "50, 'C', 1, @");
 		insert("TFINANCIALSTATEJURIDICAL (cpersona, sestadofinanciero, fhasta)", "50, 1, @");
-		assertEquals(List.of("PARAMETRO1", "PARAMETRO14"), revision("JUR"));
+		assertEquals(List.of("PARAMETRO1", "PARAMETRO14"), revision(1, "JUR"));
 	}
 }

@@ -87,6 +87,17 @@ class QueryTest extends RequestTest {
 		Response person = run(request(command(ObtainSolicitudes.class) + table("TSOLICITUD", 1, 10,
 				criteria("CSUBSISTEMA", "06", "CESTATUSSOLICITUD", "002", "TPERSONA+IDENTIFICACION", "0102030405"))));
 		assertEquals(List.of("3"), values(person, "TSOLICITUD", "CSOLICITUD"));
+
+		// foreign trade (10): the status and the number are values, as in the other subsystems
+		String trade = ", 1, 1, " + EXPIRY + ", '10', '01', '101', '001', 501)";
+		sql("insert into TSOLICITUD (csolicitud, secuencia, cpersona_compania, fhasta, csubsistema, cgrupoproducto,"
+				+ " cproducto, cestatussolicitud, cpersona_cliente) values (7" + trade + ", (8" + trade,
+				"insert into TPRODUCTOCOMERCIOEXTERIOR (cpersona_compania, csubsistema, cgrupoproducto, cproducto, fhasta,"
+						+ " ctipocreditodocumentario) values (1, '10', '01', '101', " + EXPIRY + ", 'IMP')");
+		Response foreign = run(request(command(ObtainSolicitudes.class) + table("TSOLICITUD", 1, 10, criteria("CSUBSISTEMA",
+				"10", "SECUENCIA", "1", "CESTATUSSOLICITUD", "001", "TPRODUCTOCOMERCIOEXTERIOR+CTIPOCREDITODOCUMENTARIO", "IMP",
+				"CSOLICITUD", "8"))));
+		assertEquals(List.of("8"), values(foreign, "TSOLICITUD", "CSOLICITUD"));
 	}
 
 	@Test
@@ -146,6 +157,11 @@ class QueryTest extends RequestTest {
 		assertEquals(List.of("0401"), values(response, "VCUENTASPERSONAPRINCIPAL", "CCUENTA"));
 		assertEquals(List.of("AHORRO A LA VISTA"), values(response, "VCUENTASPERSONAPRINCIPAL", "TPRODUCTO+DESCRIPCION"));
 		assertEquals(List.of("ANA TORRES"), values(response, "VCUENTASPERSONAPRINCIPAL", "NOMBRELEGAL"));
+
+		Response both = run(request(command(PersonAccountSolicitude.class) + table("VCUENTASPERSONAPRINCIPAL", 1, 10,
+				criteria("CPERSONA_COMPANIA", "1", "CSUBSISTEMA", "04", "CESTATUSCUENTA", "002", "CMONEDA", "USD",
+						"CPERSONA", "IN (501, 502)"))));
+		assertEquals(List.of("0401", "0405"), values(both, "VCUENTASPERSONAPRINCIPAL", "CCUENTA"));
 	}
 
 	@Test
@@ -179,6 +195,10 @@ class QueryTest extends RequestTest {
 		assertEquals(List.of("10000.00"), values(response, "TSUBSISTEMATRANSACCIONES", "TSOLICITUDPLAZO+MONTO"));
 		assertEquals(List.of("ANALISTA1"), values(response, "TSUBSISTEMATRANSACCIONES", "TLOGMENSAJES+CUSUARIO"));
 		assertEquals(List.of("SOLICITUD DE PLAZO"), values(response, "TSUBSISTEMATRANSACCIONES", "DESCRIPCION"));
+
+		sql("update TINSTANCIAFLUJO set finalizado = '0'");
+		Response page = run(request(command(ObtainInstanceFlow.class) + table("TSUBSISTEMATRANSACCIONES", 1, 1, criteria())));
+		assertEquals(List.of("2"), values(page, "TSUBSISTEMATRANSACCIONES", "TSOLICITUD+CSOLICITUD"));
 	}
 
 	/** Products 101 and 102 (group 01), 201 and 202 (group 02) of subsystem 06 in USD, with their descriptions. */
@@ -236,5 +256,13 @@ class QueryTest extends RequestTest {
 		assertEquals(List.of("101", "102"), values(response, "TPRODUCTOMONEDA", "CPRODUCTO"));
 		assertEquals(List.of("P101", "P102"), values(response, "TPRODUCTOMONEDA", "TPRODUCTO+DESCRIPCION"));
 		assertEquals(List.of("MIC", "MIC"), values(response, "TPRODUCTOMONEDA", "CTIPOBANCA"));
+
+		// by institution type the financial group's products, still only those that the sales platform requires
+		sql("insert into TREQUERIDOPRODUCTOS (cpersona_compania, csubsistema, cgrupoproducto, cproducto, fhasta,"
+				+ " plataformaventas) values (1, '06', '02', '201', " + EXPIRY + ", '1')");
+		Response institution = run(request(command(ObtainInformationGroupProductSol.class) + table("TPRODUCTOMONEDA", 1, 10,
+				criteria("CSUBSISTEMA", "06", "TJURIDICOINFORMACIONBASICA+CTIPOINSTITUCION", "BAN",
+						"TREQUERIDOPRODUCTOS+PLATAFORMAVENTAS", "1"))));
+		assertEquals(List.of("201"), values(institution, "TPRODUCTOMONEDA", "CPRODUCTO"));
 	}
 }

@@ -133,6 +133,9 @@ public class GeneratePaymentTable extends QueryCommand {
 
         if (fs.getValue() != null || fc.getValue() != null) {
             List lista = getGracePeriod();
+            if (lista.isEmpty()) {
+                return detail;
+            }
             Object[] obj = (Object[]) (Object[]) lista.get(0);
 
             if ((Integer) obj[0] != null || (((Integer) obj[0]).intValue() != 0)) {
@@ -493,7 +496,7 @@ public class GeneratePaymentTable extends QueryCommand {
                         }
                     }
                 }
-                this.tableSend.setHasMorePages("1");
+                this.tableSend.setHasMorePages("0");
                 this.tableSend.setSpecial(true);
                 this.detail.addTable(this.tableSend);
             }

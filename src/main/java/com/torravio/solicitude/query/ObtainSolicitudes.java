@@ -15,7 +15,11 @@ import com.torravio.query.GetFieldsTable;
 import com.torravio.query.QueryHelper;
 
 import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ObtainSolicitudes extends QueryCommand {
 
@@ -146,10 +150,10 @@ public class ObtainSolicitudes extends QueryCommand {
 		Integer page = tablesolicitud.getPageNumber();
 		Integer recordperpage = tablesolicitud.getRequestedRecords();
 		UtilHB util = new UtilHB();
-		util.setSentence(hql
-				+ (String) this.tablesolicitud.findCriterionByName(
-						"CESTATUSSOLICITUD").getValue());
+		util.setSentence(hql + "in (:status)");
 		util = this.setAdditionalCriterions(util);
+		util.setParametersValue(Collections.<String, Object>singletonMap("status", this.statusValues(
+				(String) this.tablesolicitud.findCriterionByName("CESTATUSSOLICITUD").getValue())));
 		util.setString("credit", this.tablesolicitud.findCriterionByName(
 				"TPRODUCTOCOMERCIOEXTERIOR+CTIPOCREDITODOCUMENTARIO")
 				.getValue().toString());
@@ -182,15 +186,26 @@ public class ObtainSolicitudes extends QueryCommand {
 				"CSOLICITUD") != null
 				&& this.detail.findTableByName("TSOLICITUD").findCriterionByName(
 						"CSOLICITUD").getValue() != null) {
-			sql = sql
-					+ " and a.pk.csolicitud = '"
-					+ this.detail.findTableByName("TSOLICITUD")
-							.findCriterionByName("CSOLICITUD").getValue()
-							.toString() + "'";
+			sql = sql + " and a.pk.csolicitud = :csolicitud";
+			util.setLong("csolicitud", Long.valueOf(this.detail.findTableByName("TSOLICITUD")
+					.findCriterionByName("CSOLICITUD").getValue().toString()));
 		}
 
 		util.setSentence(sql);
 		return util;
+	}
+
+	/** The statuses that the criterion names: its quoted values (e.g. "in ('001','004')"), else the value itself. */
+	private List<String> statusValues(String criterion) {
+		List<String> values = new ArrayList<String>();
+		Matcher quoted = Pattern.compile("'([^']*)'").matcher(criterion);
+		while (quoted.find()) {
+			values.add(quoted.group(1));
+		}
+		if (values.isEmpty()) {
+			values.add(criterion.trim());
+		}
+		return values;
 	}
 
 }

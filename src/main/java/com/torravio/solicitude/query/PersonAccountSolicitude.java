@@ -8,6 +8,9 @@ import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Table;
 import com.torravio.processor.query.QueryCommand;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.hibernate.SQLQuery;
 import org.hibernate.ScrollableResults;
 
@@ -63,6 +66,12 @@ public class PersonAccountSolicitude extends QueryCommand {
 		sql.setTimestamp("expiredate", ApplicationDates.getDefaultExpiryTimestamp());
 		if (pPerson != null)
 			sql.setInteger("person", pPerson);
+		if (cperson.compareTo("") != 0) {
+			List<Integer> persons = new ArrayList<Integer>();
+			for (String person : cperson.replaceAll("[^0-9,]", "").split(","))
+				persons.add(Integer.valueOf(person));
+			sql.setParameterList("persons", persons);
+		}
 		sql.setReadOnly(true);
 		if (pageNumber > 1) {
 			sql.setFirstResult((pageNumber - 1) * requestRecords);
@@ -77,7 +86,7 @@ public class PersonAccountSolicitude extends QueryCommand {
 		if (pPerson != null)
 			this.sqlaccounts += " and a.cpersona = " + ":person" + " ";
 		if (cperson.compareTo("") != 0)
-			this.sqlaccounts += " and a.cpersona " + cperson;
+			this.sqlaccounts += " and a.cpersona in (:persons)";
 	}
 
 	public void getFiltersDetail(Table table) {

@@ -107,6 +107,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		String lostDocuments = "DEBE POSEER AL MENOS UNO DE LOS SIGUIENTES DOCUMENTOS (GRUPO " + group + "):"
 				+ this.salto;
 		Integer foundOne = 0;
+		String novigentes = this.ldocumentnovigentes;
 		for (Object[] obj : optionaldocuments) {
 			reqdoctype = (Integer) BeanManager.convertObject(obj[0],
 					Integer.class);
@@ -114,6 +115,8 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 					String.class);
 			if (this.findDocs(obj, ldocumentperson)) {
 				foundOne = 1;
+				// the group is met: its other documents that expired don't count
+				this.ldocumentnovigentes = novigentes;
 				break;
 			} else {
 				lostDocuments += reqdoctype.toString() + " " + reqdocname+",";
@@ -337,6 +340,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	private Boolean findDocs(Object[] reqdoc,
 			List<Tdocumentperson> ldocumentperson) throws Exception {
 		boolean aux = false;
+		String novigentes = "";
 		Integer reqdoctype = (Integer) BeanManager.convertObject(reqdoc[0],
 				Integer.class);
 		for (Tdocumentperson persondoc : ldocumentperson) {
@@ -354,17 +358,18 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 					fechaentrega.setBase(CalculationBase.B365365);
 					Integer diasdocumento = fechacontable.substract(fechaentrega);
 					if (diasvalidez.compareTo(diasdocumento)<0){
-						this.ldocumentnovigentes = this.ldocumentnovigentes + reqdoc[0]
+						novigentes = novigentes + reqdoc[0]
 								+ " " + reqdoc[2]+ " : "
 								+(diasdocumento-diasvalidez) +" días";
 						aux = false;
 					} else{
-						aux = true;
+						return true;
 					}
 
 				}											
 			}
 		}
+		this.ldocumentnovigentes = this.ldocumentnovigentes + novigentes;
 		return aux;
 	}
 

@@ -80,10 +80,13 @@ public class DocumentsRevisionProducts extends QueryCommand {
         Integer persona = (Integer) BeanManager.convertObject(pDetail.findFieldByName("PERSONA").getValue(),
                 Integer.class);
         if (tipoPersona.compareTo("JUR") == 0) {
-            tjuridicalrequiredKey = new TjuridicalrequiredKey(2, csubsistema, cgrupoproducto, cproducto,
+            tjuridicalrequiredKey = new TjuridicalrequiredKey(pDetail.getCompany(), csubsistema, cgrupoproducto, cproducto,
                     ApplicationDates.getDefaultExpiryTimestamp());
             tjuridicalrequired = (Tjuridicalrequired) Helper.getSession().get(Tjuridicalrequired.class,
                     tjuridicalrequiredKey);
+            if (tjuridicalrequired == null) {
+                return pDetail;
+            }
             if (tjuridicalrequired.getTelefonos().compareTo("1") == 0) {
                 ttelephonepersonKey = new TtelephonepersonKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
                 ttelephoneperson = (Ttelephoneperson) Helper.getSession().get(Ttelephoneperson.class,
@@ -127,6 +130,9 @@ public class DocumentsRevisionProducts extends QueryCommand {
                     cgrupoproducto, cproducto, ApplicationDates.getDefaultExpiryTimestamp());
             Trequestnatural trequestnatural = (Trequestnatural) Helper.getSession().get(Trequestnatural.class,
                     trequestnaturalKey);
+            if (trequestnatural == null) {
+                return pDetail;
+            }
             if (trequestnatural.getTelefonos().compareToIgnoreCase("1") == 0) {
                 ttelephonepersonKey = new TtelephonepersonKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
                 ttelephoneperson = (Ttelephoneperson) Helper.getSession().get(Ttelephoneperson.class,

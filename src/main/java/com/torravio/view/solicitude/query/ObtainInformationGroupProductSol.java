@@ -79,9 +79,7 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 			filtroAdicional +") ";
 		}
 		if(ctipoIns.compareTo("")!=0){
-			HQL = " from com.torravio.hb.persistence.prod.Tproductcurrency tpm" +
-					" where pk.cpersona_compania=:compania " +
-					criteriosTproducto.getWhereAdicional() +
+			HQL = HQL + criteriosTproducto.getWhereAdicional() +
 					" and tpm.pk.cgrupoproducto like :pGrupo ";
 			utilHB.setSentence(HQL);
 		}else{

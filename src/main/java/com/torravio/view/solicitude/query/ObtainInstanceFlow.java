@@ -69,6 +69,7 @@ public class ObtainInstanceFlow extends QueryCommand{
 		sql.setDate("fhasta",ApplicationDates.getDefaultExpiryDate());
 		if(tableProduct.getPageNumber().intValue()>1)
 			sql.setFirstResult((this.tableProduct.getPageNumber().intValue()-1)*this.tableProduct.getRequestedRecords().intValue());
+		sql.setMaxResults(this.tableProduct.getRequestedRecords().intValue());
 		results=sql.scroll();
 		while(results.next()){
 			Record rec = new Record();
@@ -85,6 +86,7 @@ public class ObtainInstanceFlow extends QueryCommand{
 			rec.findFieldByNameCreate("CIDIOMA").setValue(obj[9]);
 			this.tableProduct.addRecord(rec);
 		}
+		results.close();
 	}
 
 }
