@@ -49,6 +49,7 @@ class AccountMaintenanceTest extends RequestTest {
 		assertEquals(0, run(read("examples/back-to-back-approval.xml")).status);
 		Response response = run(read("examples/back-to-back.xml"));
 		assertEquals("0601010001", response.field("CUENTAPRESTAMO"));
+		assertEquals("0401010001", response.field("CUENTABACK"));
 		assertEquals("0401010001", value("select ccuenta_backtoback from TCUENTABACKTOBACK where ccuenta = '0601010001'"));
 		// the loan's rates, 10.00 + 1.50, less the spread of 2.00, on the view product's reference rate 8.00
 		assertEquals(0, new BigDecimal("9.5").compareTo((BigDecimal) value("select margen from TCUENTAVISTATASAS")));

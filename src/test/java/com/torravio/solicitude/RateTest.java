@@ -17,8 +17,8 @@ import com.torravio.solicitude.helper.GetAmountRateNegotiableAux;
 
 /**
  * The rates of examples/rates.sql, worked out by hand from PRIME 8.50: INTPRO + 2.25 = 10.75, INTVEN - 1.50 = 7,
- * MORPRO % 50 = 8.50 * 50 / 100 = 4.25 in CompleteCategoryRates, and 8.50 * 50 = 425 in the three negotiable-rate
- * queries (S10, left as the code has it); promotion PROMO1 (December 2026) IDEPP + 3 = 11.50.
+ * MORPRO % 50 = 8.50 * 50 / 100 = 4.25, in CompleteCategoryRates as in the three negotiable-rate queries; promotion
+ * PROMO1 (December 2026) IDEPP + 3 = 11.50.
  */
 class RateTest extends RequestTest {
 
@@ -73,6 +73,11 @@ class RateTest extends RequestTest {
 		assertEquals(0, new BigDecimal("4.1875").compareTo((BigDecimal) value(
 				"select tasa from TSOLICITUDCATEGORIASTASAS where csolicitud = 4001 and categoria = 'MORPRO'")));
 
+		// a category without a tariff for the term has no rate
+		sql("update TPRODUCTRATETARIFF set plazomaximo = 180 where categoria = 'MORPRO'");
+		records = run(read("examples/rates-complete.xml")).records("TSOLICITUDCATEGORIASTASAS");
+		assertEquals(List.of("INTPRO", "INTVEN"), values(records, "CATEGORIA"));
+
 		Response unknown = run(read("examples/rates-complete-unknown.xml"));
 		assertEquals("COL014", unknown.code);
 		assertEquals(1, unknown.status);
@@ -85,7 +90,7 @@ class RateTest extends RequestTest {
 		assertEquals(List.of("INTPRO", "INTVEN", "MORPRO"), values(records, "CATEGORIA"));
 		assertEquals(List.of("TASA PRIME", "TASA PRIME", "TASA PRIME"), values(records, "DESCRIPCION"));
 		assertEquals(List.of("1", "1", "40"), values(records, "MARGENMINIMO"));
-		assertEquals(List.of("10.75", "7", "425"), values(records, "TASA"));
+		assertEquals(List.of("10.75", "7", "4.25"), values(records, "TASA"));
 		assertEquals(List.of("1", "0", "0"), values(records, "ESNEGOCIABLE"));
 
 		List<Record> negotiable = run(request.replace("\"NEGOCIABLE\"></", "\"NEGOCIABLE\">1</")).records("TPRODUCTOTASAS");
@@ -116,7 +121,7 @@ class RateTest extends RequestTest {
 				"TCONSULTAREPORTEPARAMETROS+PARAMETRO1 CSUBSISTEMA CGRUPOPRODUCTO CPRODUCTO TPRODUCTOCATEGORIATASAS+CTIPOBANCA"
 						+ " CMONEDA PLAZOMINIMO MONTOMINIMO TPRODUCTOCATEGORIATASAS+NEGOCIABLE")))
 				.records("TPRODUCTOTASAS").get(0);
-		assertEquals("CAPPRO,1,INTVEN,1,PRI,TASA PRIME,8.5,-,1.5,7;CAPPRO,1,MORPRO,1,PRI,TASA PRIME,8.5,%,50,425;",
+		assertEquals("CAPPRO,1,INTVEN,1,PRI,TASA PRIME,8.5,-,1.5,7;CAPPRO,1,MORPRO,1,PRI,TASA PRIME,8.5,%,50,4.25;",
 				plain(record.findFieldByName("TCONSULTAREPORTEPARAMETROS+PARAMETRO1").getStringValue()));
 		assertEquals("360", record.findFieldByName("PLAZOMINIMO").getStringValue());
 	}
@@ -129,7 +134,7 @@ class RateTest extends RequestTest {
 						+ " RELACIONMATEMATICA MARGEN TASA CSUBSISTEMA"))).records("TPRODUCTOTASAS");
 		assertEquals(List.of("MORPRO"), values(records, "CATEGORIA"));
 		assertEquals(List.of("%"), values(records, "RELACIONMATEMATICA"));
-		assertEquals(List.of("425"), values(records, "TASA"));
+		assertEquals(List.of("4.25"), values(records, "TASA"));
 	}
 
 	@Test

@@ -77,9 +77,7 @@ public class FinancialAccountITF {
             solicitude.setSubsystem(tliquidationaccount.getCsubsistema());
             solicitude.setTransaction(tliquidationaccount.getCtransaccion());
             solicitude.setVersion(tliquidationaccount.getVersiontransaccion());
-            for(Tliquidationaccount pTliquidationaccount : lTliquidationaccount){
-                addItemRequest(solicitude, pTliquidationaccount, titemdefinitionRubro);
-            }
+            addItemRequest(solicitude, tliquidationaccount, titemdefinitionRubro);
         }
     }
 

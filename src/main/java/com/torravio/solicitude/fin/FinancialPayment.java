@@ -197,13 +197,13 @@ public class FinancialPayment {
         
         boolean sameclient=false;
         
-        if(taccount.getCpersona_cliente().compareTo(tdebitaccount.getCpersona_cliente())==0)
+        if(tdebitaccount!=null && taccount.getCpersona_cliente().compareTo(tdebitaccount.getCpersona_cliente())==0)
             sameclient=true;
         
         ExchangeRequest exchange = pExchangeFinancial.addExchangeRequest(
                 currency, null, pTsolicitudeforpayment.getCmoneda(), 
-                pTsolicitudeforpayment.getMonto(), tdebitaccount.getPk().getCpersona_compania(), 
-                "D", "O", tdebitaccount.getCsucursal(), tdebitaccount.getCoficina(), 
+                pTsolicitudeforpayment.getMonto(), pTsolicitudeforpayment.getPk().getCpersona_compania(), 
+                "D", "O", tdebitaccount!=null?tdebitaccount.getCsucursal():null, tdebitaccount!=null?tdebitaccount.getCoficina():null, 
                 taccount.getCsucursal(), taccount.getCoficina(), sameclient);
 
         List<Trenewaccount> renewAccounts = this.getRenewalAccounts();
@@ -240,13 +240,13 @@ public class FinancialPayment {
         
         boolean sameclient=false;
         
-        if(taccount.getCpersona_cliente().compareTo(tdebitaccount.getCpersona_cliente())==0)
+        if(tdebitaccount!=null && taccount.getCpersona_cliente().compareTo(tdebitaccount.getCpersona_cliente())==0)
             sameclient=true;
         
         ExchangeRequest exchange = pExchangeFinancial.addExchangeRequest(
                 currency, null, pTaccountforpayment.getCmoneda(), 
-                pTaccountforpayment.getMonto(), tdebitaccount.getPk().getCpersona_compania(), 
-                "D", "O", tdebitaccount.getCsucursal(), tdebitaccount.getCoficina(), 
+                pTaccountforpayment.getMonto(), pTaccountforpayment.getPk().getCpersona_compania(), 
+                "D", "O", tdebitaccount!=null?tdebitaccount.getCsucursal():null, tdebitaccount!=null?tdebitaccount.getCoficina():null, 
                 taccount.getCsucursal(), taccount.getCoficina(), sameclient);
         exchange.setOriginaccount(pTaccountforpayment.getCcuenta_debito());//Socio
         exchange.setAccountcompany(pTaccountforpayment.getPk().getCpersona_compania());

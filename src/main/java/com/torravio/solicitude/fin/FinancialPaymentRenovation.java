@@ -77,6 +77,7 @@ public class FinancialPaymentRenovation {
 		utilHB.setLong("solicitude", solicitude);
 		utilHB.setTimestamp("vFecha", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
 		List<Trescheduledsolicitude> ltrescheduledsolicitude = utilHB.getList(false);
+		expiredValue = Constant.BD_ZERO;
 		if (!ltrescheduledsolicitude.isEmpty()) {
 			for (Trescheduledsolicitude lrescheduledsolicitude : ltrescheduledsolicitude) {
 				BigDecimal valor = lrescheduledsolicitude.getValorreprogramado();
@@ -96,7 +97,7 @@ public class FinancialPaymentRenovation {
 
 		boolean sameclient = false;
 
-		if (taccount.getCpersona_cliente().compareTo(tdebitaccount.getCpersona_cliente()) == 0) {
+		if (tdebitaccount != null && taccount.getCpersona_cliente().compareTo(tdebitaccount.getCpersona_cliente()) == 0) {
 			sameclient = true;
 		}
 		BigDecimal montoRecibir = null;
@@ -116,8 +117,8 @@ public class FinancialPaymentRenovation {
 		}
 
 		ExchangeRequest exchange = pExchangeFinancial.addExchangeRequest(currency, null, renewAccount.getCmoneda(),
-				montoRecibir, tdebitaccount.getPk().getCpersona_compania(), "D", "O", tdebitaccount.getCsucursal(),
-				tdebitaccount.getCoficina(), taccount.getCsucursal(), taccount.getCoficina(), sameclient);
+				montoRecibir, renewAccount.getPk().getCpersona_compania(), "D", "O", tdebitaccount != null ? tdebitaccount.getCsucursal() : null,
+				tdebitaccount != null ? tdebitaccount.getCoficina() : null, taccount.getCsucursal(), taccount.getCoficina(), sameclient);
 		exchange.setOriginaccount(renewAccount.getPk().getCcuenta_renovar());
 		exchange.setAccountcompany(renewAccount.getPk().getCpersona_compania());
 		exchange.setEvent(pEvent);

@@ -302,7 +302,7 @@ public class AuxGetAmountRateNegotiable extends QueryCommand {
 		if (pMathematicRelation.compareTo("-") == 0)
 			rate = pBaseRate.subtract(pMargin);
 		if (pMathematicRelation.compareTo("%") == 0)
-			rate = pBaseRate.multiply(pMargin);
+			rate = pBaseRate.multiply(pMargin).divide(new BigDecimal(100), 4, 6);
 		return rate;
 
 	}

@@ -82,6 +82,8 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 			Tproductratetariff tproductratetariff=fh.getTproductratetariff(compania, cgrupoproducto, cproducto, csubsistema, cmoneda, tproductratecategory.getPk().getCategoria(), tproductratecategory.getPk().getCgrupobalance(), monto,Term);
 			log.debug(compania+","+cgrupoproducto+","+cproducto+","+csubsistema+","+cmoneda+","+tproductratecategory.getPk().getCategoria()+","+ tproductratecategory.getPk().getCgrupobalance()+","+ monto+","+Term);
 			log.debug(tproductratetariff);
+			if(tproductratetariff==null)
+				continue;
 			Treferentialrates treferencialrates=fh.getTreferencialrates(tproductratetariff.getPk().getCpersona_compania(),tproductratetariff.getCtasareferencial(),tproductratetariff.getPk().getCmoneda());
 			BigDecimal baserate = treferencialrates.getTasa();
 			String operator = tproductratetariff.getRelacionmatematica();

@@ -166,7 +166,7 @@ public class GetAmountRateNegotiable  extends QueryCommand {
 			rate=pBaseRate.subtract(pMargin);
 		}
 		if(pMathematicRelation.compareTo("%")==0){
-			rate=pBaseRate.multiply(pMargin);
+			rate=pBaseRate.multiply(pMargin).divide(new BigDecimal(100),4,6);
 		}
 		return rate;
 

@@ -214,6 +214,7 @@ public final class SolicitudeHelper {
 									+ " WHERE a.pk.cpersona_compania = :company "
 									+ " and a.pk.csubsistema=:subsystem"
 									+ " and a.pk.cproducto=:product "
+									+ " and a.pk.cgrupoproducto=:productgroup"
 									+ FHASTA;
 
 	private static final String HQL_BACKTOBACK = "from com.torravio.hb.persistence.soli.loan.Tbacktobacksolicitude T"
@@ -768,6 +769,9 @@ public final class SolicitudeHelper {
 	public List<Tsolicitudefordisbursement> getForDisbursementSolicitude(Integer pCompany, String pAccountnumber)
 			throws Exception {
 		Tsolicitude tsolicitude = getSolicitude(pCompany, pAccountnumber);
+		if (tsolicitude == null) {
+			return new ArrayList<Tsolicitudefordisbursement>();
+		}
 		return getForDisbursementSolicitude(pCompany, tsolicitude.getPk().getCsolicitud(), tsolicitude.getPk()
 				.getSecuencia());
 	}
@@ -798,6 +802,9 @@ public final class SolicitudeHelper {
 	public List<Tsolicitudeforpayment> getForPaymentSolicitude(Integer pCompany, String pAccountnumber,
 			boolean isPaymentObligation) throws Exception {
 		Tsolicitude tsolicitude = getSolicitude(pCompany, pAccountnumber);
+		if (tsolicitude == null) {
+			return new ArrayList<Tsolicitudeforpayment>();
+		}
 		return getForPaymentSolicitude(pCompany, tsolicitude.getPk().getCsolicitud(), tsolicitude.getPk()
 				.getSecuencia(), isPaymentObligation);
 	}

@@ -97,7 +97,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 					 recordback.findFieldByNameCreate("CCUENTA_BACKTOBACK").setValue(ccuenta);
 					 acountview= ccuenta;
 					 Subsistema =record.findFieldByName("CSUBSISTEMA").getValue().toString();
-					 pDetail.findFieldByName("CUENTABACK").setValue(acountLoan);
+					 pDetail.findFieldByName("CUENTABACK").setValue(acountview);
 					 recordback.findFieldByNameCreate("CCUENTA_CREDITO").setValue(tbacktobacksolicitude.getCcuenta_credito());
 				 }
 				

@@ -143,11 +143,11 @@ public class KeepAccountNumber extends MaintenanceCommand {
                 
             }
 
-            for (int i = 1; ta != null; i++) {
+            for (int i = StringUtils.isNotBlank(initialCounter) ? Integer.parseInt(initialCounter) + 1 : 1; ta != null; i++) {
                 if (i > Integer.parseInt(maxCounter)) {
                     throw new TorravioException("COL118", "LÍMITE DE RENOVACIONES ALCANZADO");
                 }
-                newCcuentaAux = newCcuenta.concat(SEPARATOR).concat(String.valueOf(i));
+                newCcuentaAux = trs.getCcuenta().concat(suffix).concat(SEPARATOR).concat(String.valueOf(i));
                 ta = this.getTaccount(newCcuentaAux);
             }
 
