@@ -101,12 +101,18 @@ public class SolicitudeApproval extends AbstractApproval {
             
 			if (SolicitudeStatusTypes.APPLIED.getStatus().compareTo(vStatus) == 0 || oldStatus.compareTo(vStatus)==0) {
 				changeStatus = true;
-				break;
+				this.solicitude.setCestatussolicitud(vStatus);
+				this.solicitude.setCmotivoestatussolicitud(this.vmotivonegacion);
+				Helper.saveOrUpdate(this.solicitude);
+				continue;
 			} else {
 					if (pRequest.findFieldByName("CREATE_ACCOUNT_WITH_SOLICITUDE") != null){
 						createaccountfromsolicitude = pRequest.findFieldByName("CREATE_ACCOUNT_WITH_SOLICITUDE").getValue().toString();
 					}
 					if (checkStatus(vStatus,oldStatus) && this.createaccountfromsolicitude.compareTo("N")==0) {  
+						this.solicitude.setCestatussolicitud(vStatus);
+						this.solicitude.setCmotivoestatussolicitud(this.vmotivonegacion);
+						Helper.saveOrUpdate(this.solicitude);
 						continue;
 					}
 					GeneralHelper.getInstance().setOficina(pRequest.getOriginOffice());

@@ -286,6 +286,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 	{
 		boolean alreadySolicitude = false;
 		boolean alreadySequence = false;
+		search:
 		for (Table tabla : pRequest.getTables())
 		{
 			for (Record record : tabla.getRecords())
@@ -320,7 +321,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 									company);
 							tsolicitude = (Tsolicitude) Helper.getBean(
 									Tsolicitude.class, tsk);
-							break;
+							break search;
 						}
 					}
 				}

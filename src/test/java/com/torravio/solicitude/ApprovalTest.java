@@ -80,4 +80,16 @@ class ApprovalTest extends RequestTest {
 		assertEquals("SOL013", denied.code);
 		assertEquals(0, count("select count(*) from TCUENTA"));
 	}
+
+	@Test
+	void eachSolicitudeOfTheRequestGetsItsOwnNewStatus() throws Exception {
+		script("examples/back-to-back.sql");
+		String pair = read("examples/back-to-back-approval.xml");
+		run(pair.replaceFirst(">002<", ">003<").replaceFirst(">002<", ">004<"));
+		assertEquals("003", value("select cestatussolicitud from TSOLICITUD where csolicitud = 5001 and secuencia = 1"));
+		assertEquals("004", value("select cestatussolicitud from TSOLICITUD where csolicitud = 5001 and secuencia = 2"));
+		// the first keeps its status, the second is denied after it
+		run(pair.replace(">002<", ">003<"));
+		assertEquals("003", value("select cestatussolicitud from TSOLICITUD where csolicitud = 5001 and secuencia = 2"));
+	}
 }

@@ -83,6 +83,19 @@ class SolicitudeGeneratorTest extends RequestTest {
 		assertEquals(1, count("select count(*) from TSOLICITUDTASAEFECTIVA where csolicitud = 1200000001"));
 
 		assertEquals("1200000002", run(read("examples/loan-solicitude.xml")).field("CSOLICITUD"));
+
+		// user code 120: its first solicitude is not user 12's
+		sql("insert into TCOMPANIAUSUARIOSID (cpersona_compania, cusuario, ccodigousuario) values (1, 'ANALISTA2', 120)");
+		assertEquals("12000000001", run(read("examples/loan-solicitude.xml").replace("ANALISTA1", "ANALISTA2")).field("CSOLICITUD"));
+		assertEquals(3, count("select count(*) from TSOLICITUD"));
+	}
+
+	@Test
+	void aCashChargeByTermIsNotDebitedAndTakesTheProductsTerm() throws Exception {
+		sql("update TPRODUCTOLIQUIDACION set caja = '1', aplicaplazo = '1', plazotope = 90 where sliquidacion = 1");
+		Record charge = run(read("examples/loan-solicitude.xml")).records("TSOLICITUDLIQUIDACION").get(0);
+		assertEquals("0", value(charge, "DEBITO"));
+		assertEquals("90", value(charge, "PLAZOAPLICADO"));
 	}
 
 	@Test
@@ -98,11 +111,12 @@ class SolicitudeGeneratorTest extends RequestTest {
 
 	@Test
 	void aTermSolicitudeGetsItsMaturityAndEffectiveRateWhenItsTermIsSent() throws Exception {
-		Response response = run(request(GENERATOR + field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
+		String create = request(GENERATOR + field("GENERANUMEROSOLICITUD", "1") + field("CSOLICITUD", null)
 				+ solicitude("05", 601) + table("TSOLICITUDPLAZO", record(field("SECUENCIA", null) + field("MONTO", 5000)
 						+ field("PLAZO", 180) + field("CFRECUENCIA_INTERES", null)))
 				+ table("TSOLICITUDCATEGORIASTASAS", record(field("SECUENCIA", null) + field("CATEGORIA", "INTPAS")
-						+ field("CGRUPOBALANCE", "2") + field("TASA", "6.5")))).replace("subsystem=\"06\"", "subsystem=\"05\""));
+						+ field("CGRUPOBALANCE", "2") + field("TASA", "6.5")))).replace("subsystem=\"06\"", "subsystem=\"05\"");
+		Response response = run(create);
 		Record term = response.records("TSOLICITUDPLAZO").get(0);
 		// 180 days from the accounting date, and 6.5% a year paid at maturity: (1 + 0.065 / 2) ^ 2 - 1
 		assertEquals("2027-06-08", value(term, "FVENCIMIENTO"));
@@ -112,6 +126,9 @@ class SolicitudeGeneratorTest extends RequestTest {
 				+ table("TSOLICITUDPLAZO", record(field("SECUENCIA", 1) + field("MONTO", 7000)))));
 		assertEquals(0, amount.status);
 		assertEquals(new BigDecimal("7000.00"), value("select monto from TSOLICITUDPLAZO"));
+		// without the interest frequency field too
+		Response noFrequency = run(create.replace(field("CFRECUENCIA_INTERES", null), ""));
+		assertEquals("6.61", value(noFrequency.records("TSOLICITUDPLAZO").get(0), "TASAEFECTIVA"));
 	}
 
 	@Test

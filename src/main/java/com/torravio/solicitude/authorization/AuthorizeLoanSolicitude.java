@@ -289,14 +289,16 @@ public class AuthorizeLoanSolicitude extends MaintenanceCommand {
 				// Actualiza la autorizacion de la tabla de autorizaciones
 				transactionauthorization.setCestatusautorizacion(TransactionStatusTypes.NEGADO.getStatus());
 				msgData = addNuevoCampo(csolicitud);
+				transactionauthorization.setMensaje(msgData);
 				
 				detail.findFieldByNameCreate("ESTATUS").setValue(TransactionStatusTypes.NEGADO.getStatus());
 				
 				// Registra la notificacion de rechazo para el solicitante
-				saveNotification(TransactionStatusTypes.NEGADO.getStatus(),transactionauthorization.getCusuario_movimiento());
+				if (numrule.equals(listreglas.get(0)))
+					saveNotification(TransactionStatusTypes.NEGADO.getStatus(),transactionauthorization.getCusuario_movimiento());
 
 				// Autoriza el Mensaje Pendiente de Autorizaciones
-				updateNotification.updateNotification(subaut, trxaut, versiontrxaut, nummensaje, fechaproceso);
+				updateNotification.updateNotification(subaut, trxaut, versiontrxaut, transactionauthorization.getPk().getNumeromensaje(), fechaproceso);
 			}
 			else {
 				transactionauthorization.setCestatusautorizacion(TransactionStatusTypes.NEGADO_NO_DEFINITIVO.getStatus());
@@ -343,11 +345,13 @@ private void manTransaction(String usuarioautneg, String csubsistema, String ctr
 			// Actualiza la autorizacion de la tabla de autorizaciones
 			transactionauthorization.setCestatusautorizacion(TransactionStatusTypes.MANTENIMIENTO.getStatus());
 			msgData = addNuevoCampo(csolicitud);					
+			transactionauthorization.setMensaje(msgData);
 			detail.findFieldByNameCreate("ESTATUS").setValue(TransactionStatusTypes.MANTENIMIENTO.getStatus());
 				
-			saveNotification(TransactionStatusTypes.MANTENIMIENTO.getStatus(),transactionauthorization.getCusuario_movimiento());
+			if (numrule.equals(listreglas.get(0)))
+				saveNotification(TransactionStatusTypes.MANTENIMIENTO.getStatus(),transactionauthorization.getCusuario_movimiento());
 			// Autoriza el Mensaje Pendiente de Autorizaciones
-			updateNotification.updateNotification(subaut, trxaut, versiontrxaut, nummensaje, fechaproceso);
+			updateNotification.updateNotification(subaut, trxaut, versiontrxaut, transactionauthorization.getPk().getNumeromensaje(), fechaproceso);
 			
 			transactionauthorization.setCusuario_rechaza(usuarioautneg);
 			transactionauthorization.setCrol_usuario(rolusuarioautneg);

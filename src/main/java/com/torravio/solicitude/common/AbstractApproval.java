@@ -313,7 +313,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
 		taccount
 			.setCcondicionoperativa(AbstractApproval.CONDICIONOPERATIVA_LOAN_APPROVED);
 	    }
-	    if (tsystemparametercompany.getValortexto().contains(
+	    if (tsystemparametercompany != null && tsystemparametercompany.getValortexto().contains(
 		    taccount.getCgrupoproducto().concat(
 			    taccount.getCproducto()))) {
 		taccount

@@ -132,7 +132,7 @@ public class ChargesDefault {
         tsol.setAplicaplazo(obj.getAplicaplazo());
         if (obj.getAplicaplazo() != null && obj.getAplicaplazo().equals("1")) {
             Integer realDays = this.days;
-            if (obj.getPlazotope() != null && this.days < obj.getPlazotope())
+            if (obj.getPlazotope() != null && (this.days == null || this.days < obj.getPlazotope()))
                 realDays = obj.getPlazotope();
             tsol.setPlazoaplicado(realDays);
             tsol.setPlazotarifario(obj.getPlazotope());
@@ -145,8 +145,8 @@ public class ChargesDefault {
         if (RequestData.getDetail().findFieldByName("DISMINUIRCARGO") != null) {
             deduceITF = RequestData.getDetail().findFieldByName("DISMINUIRCARGO").getStringValue();
         }
-        addSiguiente(obj, tsol);
         addCondiciones(obj, deduceITF, tsol);
+        addSiguiente(obj, tsol);
         Tcategorydetail tcategorydetail = FinancialHelper.getInstance().getCategory(item.getCategoria(),
                 item.getCgrupobalance());
         tsol.setRegistraensaldos(tcategorydetail.getRegistraensaldos());

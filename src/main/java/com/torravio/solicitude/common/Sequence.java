@@ -87,10 +87,10 @@ public class Sequence {
 
             Helper.saveOrUpdate(solicitudesequence);
 
-            // User code padded with zeros so that code + sequence reach 10 digits
+            // User code, then the sequence padded with zeros to 8 digits
             String scodigousuario = String.valueOf(ccodigousuario);
             String ssolicitud = String.valueOf(csolicitud);
-            for (int i = scodigousuario.length() + ssolicitud.length(); i < 10; i++) {
+            for (int i = ssolicitud.length(); i < 8; i++) {
                 scodigousuario += "0";
             }
             String secuencia = scodigousuario + ssolicitud;
@@ -130,7 +130,7 @@ public class Sequence {
 
             String scodigousuario = String.valueOf(ccodigousuario);
             String ssolicitud = String.valueOf(csolicitud);
-            for (int i = scodigousuario.length() + ssolicitud.length(); i < 10; i++) {
+            for (int i = ssolicitud.length(); i < 8; i++) {
                 scodigousuario += "0";
             }
             String secuencia = scodigousuario + ssolicitud;
@@ -141,45 +141,47 @@ public class Sequence {
 
     public Long getSequenceOffice(Integer company, Integer branch,
             Integer office, String user) throws Exception {
-        Long csolicitud = 0L;
-        SQLQuery query = Helper.createSQLQuery(SQL_SEQUENCEOFFICE);
-        query.setInteger("csucursal", branch);
-        query.setInteger("coficina", office);
-        query.setInteger("cpersona_compania", company);
+        synchronized (Sequence.class) {
+            Long csolicitud = 0L;
+            SQLQuery query = Helper.createSQLQuery(SQL_SEQUENCEOFFICE);
+            query.setInteger("csucursal", branch);
+            query.setInteger("coficina", office);
+            query.setInteger("cpersona_compania", company);
 
-        List<Object[]> list = query.list();
-        if (!list.isEmpty()) {
-            for (Object[] objects : list) {
-                Integer csol = (Integer) BeanManager.convertObject(
-                        objects[4], Integer.class);
-                csolicitud = csol + 1L;
-                SQLQuery updateQuery = Helper.createSQLQuery(SQL_UPDATESEQUENCE);
-                updateQuery.setInteger("csucursal", branch);
-                updateQuery.setLong("csolicitud", csolicitud);
-                updateQuery.setInteger("coficina", office);
-                updateQuery.setInteger("cpersona_compania", company);
-                updateQuery.executeUpdate();
+            List<Object[]> list = query.list();
+            if (!list.isEmpty()) {
+                for (Object[] objects : list) {
+                    Integer csol = (Integer) BeanManager.convertObject(
+                            objects[4], Integer.class);
+                    csolicitud = csol + 1L;
+                    SQLQuery updateQuery = Helper.createSQLQuery(SQL_UPDATESEQUENCE);
+                    updateQuery.setInteger("csucursal", branch);
+                    updateQuery.setLong("csolicitud", csolicitud);
+                    updateQuery.setInteger("coficina", office);
+                    updateQuery.setInteger("cpersona_compania", company);
+                    updateQuery.executeUpdate();
+                }
+            } else {
+                TsolicitudesequenceKey solicitudesequenceKey = new TsolicitudesequenceKey(company, branch, office, null);
+
+                Tsolicitudesequence solicitudesequence = new Tsolicitudesequence(
+                        solicitudesequenceKey);
+                solicitudesequence.setCsolicitud(1L);
+                csolicitud = 1L;
+                Helper.saveOrUpdate(solicitudesequence);
             }
-        } else {
-            TsolicitudesequenceKey solicitudesequenceKey = new TsolicitudesequenceKey(company, branch, office, null);
 
-            Tsolicitudesequence solicitudesequence = new Tsolicitudesequence(
-                    solicitudesequenceKey);
-            solicitudesequence.setCsolicitud(1L);
-            csolicitud = 1L;
-            Helper.saveOrUpdate(solicitudesequence);
+            String scodigosucursal = branch + String.format("%02d", office);
+
+            String ssolicitud = String.valueOf(csolicitud);
+
+            for (int i = ssolicitud.length(); i < 6; i++) {
+                scodigosucursal += "0";
+            }
+            String secuencia = scodigosucursal + ssolicitud;
+            Long csolicitudCompleto = Long.valueOf(secuencia);
+            return csolicitudCompleto;
         }
-
-        String scodigosucursal = branch + "" + office;
-
-        String ssolicitud = String.valueOf(csolicitud);
-
-        for (int i = scodigosucursal.length() + ssolicitud.length(); i < 10; i++) {
-            scodigosucursal += "0";
-        }
-        String secuencia = scodigosucursal + ssolicitud;
-        Long csolicitudCompleto = Long.valueOf(secuencia);
-        return csolicitudCompleto;
     }
 
     public Integer getSequenceDisbursement(Integer company, Long solicitude, Integer sequence) throws Exception {

@@ -37,7 +37,8 @@ public class SolicitudeTerm extends AbstractProductSolicitude {
         Date opening = pAbstractSolicitude.getTsolicitude().getFapertura();
         term.findFieldByNameCreate("FVENCIMIENTO").setValue(Date.valueOf(opening.toLocalDate().plusDays(days)));
         // sin frecuencia (vacia o 0), el interes se capitaliza al vencimiento
-        Integer frequency = term.findFieldByName("CFRECUENCIA_INTERES").getIntegerValue();
+        Field frecuencia = term.findFieldByName("CFRECUENCIA_INTERES");
+        Integer frequency = frecuencia == null ? null : frecuencia.getIntegerValue();
         Integer periodDays = frequency == null || frequency.equals(0) ? days
                 : FinancialHelper.getInstance().getTfrecuencyid(frequency).getNumerodias();
         BigDecimal rate = request.findTableByName("TSOLICITUDCATEGORIASTASAS").getRecords().get(0)

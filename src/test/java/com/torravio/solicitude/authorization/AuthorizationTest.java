@@ -104,6 +104,7 @@ class AuthorizationTest extends RequestTest {
 		}
 		assertEquals("CONFORME", authorizationRow(1)[3]);
 		assertTrue(requesterNotification().startsWith("LA AUTORIZACION PARA SOLICITUD DE CREDITO"));
+		assertNotNull(value("select fproceso from Tnotificationuser where cusuario = 'JEFE1' and numeromensaje = 'MSG0'"));
 	}
 
 	@Test
