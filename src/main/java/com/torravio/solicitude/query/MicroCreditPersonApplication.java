@@ -26,19 +26,15 @@ public class MicroCreditPersonApplication extends QueryCommand {
 	}
 
 	private ScrollableResults getMicroCreditPerson(Detail pDetail) throws Exception {
-        ScrollableResults rs;
-		Long csolicitud = null;
-		csolicitud = (Long) BeanManager
+		Long csolicitud = (Long) BeanManager
 				.convertObject(pDetail.findTableByName("TSOLICITUD")
 						.findRecordByNumber(0).findFieldByName("CSOLICITUD")
 						.getValue(), Long.class);
 		SQLQuery sql = Helper.getSession().createSQLQuery(SQL_MICROCREDITPERSON);
 		sql.setLong("csolicitud", csolicitud);
 		sql.setDate("pfhasta", ApplicationDates.getDefaultExpiryDate());
-		rs = null;
 		sql.setReadOnly(true);
-		rs = sql.scroll();
-		return rs;
+		return sql.scroll();
 	}
 	
 }

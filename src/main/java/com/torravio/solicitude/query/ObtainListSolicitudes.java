@@ -54,7 +54,6 @@ public class ObtainListSolicitudes extends QueryCommand {
 			sql.setFirstResult((pageNumber - 1)	* requestRecords);
 		}
 		sql.setMaxResults(table.getRequestedRecords() + 1);
-		ScrollableResults scroll = sql.scroll();
-		return scroll;
+		return sql.scroll();
 	}
 }

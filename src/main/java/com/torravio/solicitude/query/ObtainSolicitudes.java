@@ -101,8 +101,7 @@ public class ObtainSolicitudes extends QueryCommand {
 
 	private void fillTable(Detail pDetail) throws Exception {
 		this.compania = pDetail.getCompany();
-		List<Tsolicitude> listaSolicitud = null;
-		listaSolicitud = this.getSolicitude();
+		List<Tsolicitude> listaSolicitud = this.getSolicitude();
 		tablesolicitud.clearRecords();
 		for (Tsolicitude solicitud : listaSolicitud) {
 			Record rec = new Record();
@@ -115,7 +114,7 @@ public class ObtainSolicitudes extends QueryCommand {
 			int cperson = solicitud.getCpersona_cliente();
 			TpersonKey tpersonKey = new TpersonKey(cperson,
 					ApplicationDates.getDefaultExpiryTimestamp());
-			Tperson tperson = (Tperson) Helper.getSession().get(Tperson.class,
+			Tperson tperson = Helper.getSession().get(Tperson.class,
 					tpersonKey);
 			if (tperson == null)
 				continue;

@@ -55,7 +55,6 @@ public class PersonAccountSolicitude extends QueryCommand {
 
 	private ScrollableResults queryCtaPerson(Table tabla) throws Exception {
 		this.addFilterSql(pPerson, cperson);
-		ScrollableResults rs ;
 		Integer pageNumber = tabla.getPageNumber();
 		Integer requestRecords = tabla.getRequestedRecords();
 		SQLQuery sql = Helper.createSQLQuery(this.sqlaccounts);
@@ -77,8 +76,7 @@ public class PersonAccountSolicitude extends QueryCommand {
 			sql.setFirstResult((pageNumber - 1) * requestRecords);
 		}
 		sql.setMaxResults(tabla.getRequestedRecords() + 1);
-		rs = sql.scroll();
-		return rs;
+		return sql.scroll();
 	}
 
 	public void addFilterSql(Integer pPerson, String cperson) {

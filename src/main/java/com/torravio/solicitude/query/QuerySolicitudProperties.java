@@ -41,7 +41,7 @@ public class QuerySolicitudProperties extends QueryCommand {
 				secuencia = (Integer) BeanManager.convertObject(Campo.getValue(), Integer.class);
 
 			TloansolicitudeKey tloansolicitudeKey = new TloansolicitudeKey(numeroSolicitud, secuencia, pDetail.getCompany(), ApplicationDates.getDefaultExpiryTimestamp());
-			Tloansolicitude tloansolicitude = (Tloansolicitude) Helper.getSession().get(Tloansolicitude.class,tloansolicitudeKey);
+			Tloansolicitude tloansolicitude = Helper.getSession().get(Tloansolicitude.class,tloansolicitudeKey);
 
 			Table table = pDetail.findTableByAlias("E-__SOLICITUD");
 			table.clearRecords();
