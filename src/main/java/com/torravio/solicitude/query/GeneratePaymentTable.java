@@ -136,7 +136,7 @@ public class GeneratePaymentTable extends QueryCommand {
             if (lista.isEmpty()) {
                 return detail;
             }
-            Object[] obj = (Object[]) (Object[]) lista.get(0);
+            Object[] obj = (Object[]) lista.get(0);
 
             if ((Integer) obj[0] != null || (((Integer) obj[0]).intValue() != 0)) {
                 Field campo1 = null;
@@ -193,8 +193,7 @@ public class GeneratePaymentTable extends QueryCommand {
                     } else {
                         this.tasaSeguro = BigDecimal.ZERO;
                     }
-                    BigDecimal secureAmmountInGrace;
-                    secureAmmountInGrace = tasaSeguro.multiply(montoInicial);
+                    BigDecimal secureAmmountInGrace = tasaSeguro.multiply(montoInicial);
 
                     // Si se cumple la siguiente condicion quiere decir que
                     // existen periodos de gracia
@@ -334,10 +333,9 @@ public class GeneratePaymentTable extends QueryCommand {
                     }
 
                     List listaTotal = getTotalV();
-                    Object[] objTotal = (Object[]) (Object[]) listaTotal.get(0);
+                    Object[] objTotal = (Object[]) listaTotal.get(0);
 
-                    BigDecimal secureAmmountInGrace;
-                    secureAmmountInGrace = tasaSeguro.multiply(montoInicial);
+                    BigDecimal secureAmmountInGrace = tasaSeguro.multiply(montoInicial);
 
                     this.detail.findFieldByNameCreate("SUMNUMDIAS").setValue((Long) objTotal[0]);
                     this.detail.findFieldByNameCreate("SUMCAPITAL").setValue((BigDecimal) objTotal[1]);
@@ -408,7 +406,7 @@ public class GeneratePaymentTable extends QueryCommand {
                                 List listaFpago = getFechaPago(0, i);
 
                                 if (!listaFpago.isEmpty()) {
-                                    Object[] objFPago = (Object[]) (Object[]) listaFpago.get(0);
+                                    Object[] objFPago = (Object[]) listaFpago.get(0);
                                     if ((Date) objFPago[0] != null) {
                                         campo1 = new Field("FPAGO", (secureAmmountInGrace).compareTo((BigDecimal) objFPago[1]) == 0 ? (Date) objFPago[0] : null);
                                         recordFormulario.addField(campo1);
@@ -419,7 +417,7 @@ public class GeneratePaymentTable extends QueryCommand {
                                 List listaFAbono = getFechaAbono(0, i);
 
                                 if (!listaFAbono.isEmpty()) {
-                                    Object[] objFAbono = (Object[]) (Object[]) listaFAbono.get(0);
+                                    Object[] objFAbono = (Object[]) listaFAbono.get(0);
                                     if ((Date) objFAbono[0] != null) {
                                         campo1 = new Field("FABONO", secureAmmountInGrace.compareTo((BigDecimal) objFAbono[1]) == 0 ? null : (Date) objFAbono[0]);
                                         recordFormulario.addField(campo1);
@@ -570,8 +568,7 @@ public class GeneratePaymentTable extends QueryCommand {
         }
 
         UtilHB utilHB = new UtilHB();
-        String Hql = HQL_SOLICITUDETABLE;
-        utilHB.setSentence(Hql);
+        utilHB.setSentence(HQL_SOLICITUDETABLE);
         utilHB.setInteger("vcompania", detail.getCompany());
         utilHB.setLong("vsolicitud", this.numberSolicitude);
         utilHB.setInteger("vsecuencia", secuencia);
@@ -593,8 +590,7 @@ public class GeneratePaymentTable extends QueryCommand {
             this.account = campo.getStringValue();
 
         UtilHB utilHB = new UtilHB();
-        String Hql = HQL_ACCOUNTTABLE;
-        utilHB.setSentence(Hql);
+        utilHB.setSentence(HQL_ACCOUNTTABLE);
         utilHB.setInteger("vcompania", detail.getCompany());
         utilHB.setString("vcuenta", this.account);
         utilHB.setTimestamp("vfhasta", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
@@ -621,8 +617,7 @@ public class GeneratePaymentTable extends QueryCommand {
     private List getFechaPago(Integer subcuenta, Integer ssubcuenta) throws Exception {
 
         UtilHB utilHB = new UtilHB();
-        String Hql = HQL_GETFPAGO;
-        utilHB.setSentence(Hql);
+        utilHB.setSentence(HQL_GETFPAGO);
         utilHB.setInteger("vcompania", detail.getCompany());
         utilHB.setString("vcuenta", this.account);
         utilHB.setTimestamp("vfhasta", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
@@ -639,8 +634,7 @@ public class GeneratePaymentTable extends QueryCommand {
     private List getFechaAbono(Integer subcuenta, Integer ssubcuenta) throws Exception {
 
         UtilHB utilHB = new UtilHB();
-        String Hql = HQL_GETFABONO;
-        utilHB.setSentence(Hql);
+        utilHB.setSentence(HQL_GETFABONO);
         utilHB.setInteger("vcompania", detail.getCompany());
         utilHB.setString("vcuenta", this.account);
         utilHB.setTimestamp("vfhasta", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
@@ -671,9 +665,7 @@ public class GeneratePaymentTable extends QueryCommand {
 
         UtilHB utilHBGP = new UtilHB();
 
-        String totalValues = HQL_TOTALVALUES;
-
-        utilHBGP.setSentence(totalValues);
+        utilHBGP.setSentence(HQL_TOTALVALUES);
         utilHBGP.setInteger("vcompania", detail.getCompany());
         utilHBGP.setTimestamp("vfhasta", ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
         utilHBGP.setString("vcuenta", this.account);
