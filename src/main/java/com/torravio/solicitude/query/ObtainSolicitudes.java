@@ -7,6 +7,7 @@ import com.torravio.common.hb.UtilHB;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.person.Tperson;
 import com.torravio.hb.persistence.person.TpersonKey;
 import com.torravio.hb.persistence.soli.Tsolicitude;
@@ -63,7 +64,7 @@ public class ObtainSolicitudes extends QueryCommand {
 		GetFieldsTable criteriosTpersona = new GetFieldsTable("TPERSONA", tablesolicitud);
 
 		if (this.tablesolicitud.findCriterionByName("CSUBSISTEMA")
-				.getValue().toString().compareTo("10") == 0) {
+				.getValue().toString().compareTo(SubsystemTypes.COMEX.getCode()) == 0) {
 			consulta_hql = HQL_SOLICITUDCOMEX;
 			solicitude = this.solicitudeComex(consulta_hql);
 		} else {

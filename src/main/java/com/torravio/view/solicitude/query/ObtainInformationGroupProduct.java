@@ -6,6 +6,7 @@ import com.torravio.common.hb.UtilHB;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.gene.Tcurrency;
 import com.torravio.hb.persistence.gene.TcurrencyKey;
 import com.torravio.hb.persistence.prod.Tproduct;
@@ -162,7 +163,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 	
 	public void getCondiciones(String productoPrestamo, UtilHB utilHB) {
 		try {
-			boolean isPrestamo=productoPrestamo.compareTo("06")==0?true:false;
+			boolean isPrestamo=productoPrestamo.compareTo(SubsystemTypes.LOAN.getCode())==0?true:false;
 			GetFieldsTable criteriosRequeridos = new GetFieldsTable("TREQUERIDOPRODUCTOS", tableProduct);
 			criteriosRequeridos.completeCriteria("tpr");
 			String filtroAdicional = criteriosRequeridos.getWhereAdicional();

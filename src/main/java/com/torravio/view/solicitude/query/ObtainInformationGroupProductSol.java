@@ -8,6 +8,7 @@ import com.torravio.common.helper.Constant;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.gene.Tcurrency;
 import com.torravio.hb.persistence.gene.TcurrencyKey;
 import com.torravio.hb.persistence.gene.Tsystemparametercompany;
@@ -91,7 +92,7 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 		utilHB.setTimestamp("pfhasta", ApplicationDates.getDefaultExpiryTimestamp());
 		QueryHelper.addRestriction(utilHB, criteriosTproducto.getLCriteria());
 		QueryHelper.addRestriction(utilHB, criteriosRequeridos.getLCriteria());
-		if(csub.compareTo("04")!=0)
+		if(csub.compareTo(SubsystemTypes.VIEW.getCode())!=0)
 			utilHB.setString("pGrupo", obtenerCons());
 		else 
 			utilHB.setString("pGrupo", ""+Constant.BD_ZERO_INTEGER);
