@@ -14,7 +14,6 @@ import com.torravio.hb.persistence.person.Tinformationlevelid;
 import com.torravio.hb.persistence.person.TinformationlevelidKey;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -55,18 +54,16 @@ public class FilledInformationLevel extends MaintenanceCommand
 	        	person = (Integer) BeanManager.convertObject(rec.findFieldByName("CPERSONA").getValue(), Integer.class);
 	        	tipopersona = rec.findFieldByName("TPERSONA+CTIPOPERSONA").getStringValue();
 	        	
-	        	List<Integer> requiredinfolevel = new ArrayList<Integer>();
-	        	
-	        	requiredinfolevel = getInformationLevel(pDetail.getCompany(),subsystem,productgroup,product,tipopersona);
+	        	List<Integer> requiredinfolevel = getInformationLevel(pDetail.getCompany(),subsystem,productgroup,product,tipopersona);
 	        	
 	        	for(Integer cnivelinformacion:requiredinfolevel)
 	        	{
 	        		
 	        		TinformationlevelidKey inflevelidkey = new TinformationlevelidKey(tipopersona,cnivelinformacion);
-	        		Tinformationlevelid inflevelid = (Tinformationlevelid) Helper.getSession().get(Tinformationlevelid.class,inflevelidkey); 
+	        		Tinformationlevelid inflevelid = Helper.getSession().get(Tinformationlevelid.class,inflevelidkey); 
 	        		
 	        		TinformationlevelKey inflevelkey = new TinformationlevelKey(pDetail.getLanguage(),tipopersona,cnivelinformacion,ApplicationDates.getDefaultExpiryTimestamp());
-	        		Tinformationlevel inflevel = (Tinformationlevel) Helper.getSession().get(Tinformationlevel.class,inflevelkey);
+	        		Tinformationlevel inflevel = Helper.getSession().get(Tinformationlevel.class,inflevelkey);
 	        		 
 	        		checkPersonDataInTable(person,inflevelid.getTablabase(),inflevel.getDescripcion());
 	        	}
@@ -119,8 +116,7 @@ public class FilledInformationLevel extends MaintenanceCommand
 		 sqlq.setInteger("cpersona", cpersona);
 		 sqlq.setTimestamp("fhasta", ApplicationDates.getDefaultExpiryTimestamp());
 		 
-		 List temporal = new ArrayList();
-         temporal = sqlq.list();
+		 List temporal = sqlq.list();
          
          if(temporal.isEmpty())
          {

@@ -36,9 +36,9 @@ public class LegalLinkedPersons extends MaintenanceCommand
 	        { 
 	        	person = (Integer) BeanManager.convertObject(rec.findFieldByName("CPERSONA").getValue(), Integer.class);
 	        	TpersonKey personk = new TpersonKey(person,ApplicationDates.getDefaultExpiryTimestamp());
-	        	Tperson persondata = (Tperson) Helper.getSession().get(Tperson.class,personk);
+	        	Tperson persondata = Helper.getSession().get(Tperson.class,personk);
 	        	TlegallinkingpersonKey legallinkpersonk = new TlegallinkingpersonKey(person,pDetail.getCompany(),ApplicationDates.getDefaultExpiryTimestamp());
-	        	Tlegallinkingperson legallinkperson = (Tlegallinkingperson) Helper.getSession().get(Tlegallinkingperson.class,legallinkpersonk);
+	        	Tlegallinkingperson legallinkperson = Helper.getSession().get(Tlegallinkingperson.class,legallinkpersonk);
 	        	
 	        	if(legallinkperson != null)
 	        	{	
