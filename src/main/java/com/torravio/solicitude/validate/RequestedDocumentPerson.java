@@ -14,7 +14,6 @@ import com.torravio.hb.persistence.person.Tperson;
 import com.torravio.hb.persistence.person.TpersonKey;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -59,8 +58,7 @@ public class RequestedDocumentPerson extends MaintenanceCommand
 		
 		if (solicitudpersona != null) 
 		{
-			List<Object[]> requiredocument = new ArrayList<Object[]>();
-			requiredocument = getDocTypes(pDetail.getCompany(), subsystem,
+			List<Object[]> requiredocument = getDocTypes(pDetail.getCompany(), subsystem,
 					productgroup, product);
 
 			

@@ -12,7 +12,6 @@ import com.torravio.dto.management.Table;
 import com.torravio.hb.persistence.person.Tdocumentperson;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,9 +40,8 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		Table solicitudpersona = pDetail.findTableByName("TSOLICITUDPERSONAS");
 
 		if (solicitudpersona != null) {
-			List<Object[]> requiredocument = new ArrayList<Object[]>();
 			// Get required documents by product.
-			requiredocument = this.getDocTypes(pDetail.getCompany(),
+			List<Object[]> requiredocument = this.getDocTypes(pDetail.getCompany(),
 					this.subsystem, this.productgroup, this.product);
 
 			/* Check every person */
@@ -142,14 +140,11 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 				personInformation[2], String.class);
 		
 		for (Object[] obj : requiredocument) {
-			String reqdocpersontype=null;
-			Integer reqdoctype=null;
-			String reqdocname=null;
-			reqdoctype = (Integer) BeanManager.convertObject(obj[0],
+			Integer reqdoctype = (Integer) BeanManager.convertObject(obj[0],
 					Integer.class);
-			reqdocpersontype = (String) BeanManager.convertObject(obj[1],
+			String reqdocpersontype = (String) BeanManager.convertObject(obj[1],
 					String.class);
-			reqdocname = (String) BeanManager.convertObject(obj[2],
+			String reqdocname = (String) BeanManager.convertObject(obj[2],
 					String.class);
 			
 			if (reqdocpersontype.compareTo(tipopersona) == 0
@@ -174,14 +169,12 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 				personInformation[1], String.class);
 		String name = (String) BeanManager.convertObject(
 				personInformation[2], String.class);
-		List<Integer> optionalDocumentGroups = new ArrayList<Integer>();
 		// Get optional document groups by product.
-		optionalDocumentGroups = this.getOptionalDocGroups(pDetail.getCompany(),
+		List<Integer> optionalDocumentGroups = this.getOptionalDocGroups(pDetail.getCompany(),
 				this.subsystem, this.productgroup, this.product, tipopersona);
 		for (Integer grupo: optionalDocumentGroups){
-			List<Object[]> optionaldocuments = new ArrayList<Object[]>();
 			// Get optional documents by group.
-			optionaldocuments = this.getOptionalDocTypes(pDetail.getCompany(),
+			List<Object[]> optionaldocuments = this.getOptionalDocTypes(pDetail.getCompany(),
 					this.subsystem, this.productgroup, this.product, grupo,
 					tipopersona);
 			missingOptional = this.verifyDocumentsByGroup(optionaldocuments,
@@ -253,14 +246,12 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	/* It gets the personal information of the person, just for references. */
 	@SuppressWarnings("unchecked")
 	private Object[] getPersonInformation(Integer person) throws Exception {
-		Object[] personInformation = null;
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(this.HQL_PERSON);
 		utilHB.setInteger("person", person);
 		utilHB.setDate("expireDate", ApplicationDates.getDefaultExpiryDate());
 		try {
-			personInformation = (Object[]) utilHB.getObject();
-			return personInformation;
+			return (Object[]) utilHB.getObject();
 		} catch (TorravioException e) {
 			throw e;
 		}
@@ -271,7 +262,6 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	@SuppressWarnings("unchecked")
 	private List<Object[]> getDocTypes(Integer cia, String subs,
 			String gproduct, String product) throws Exception {
-		List<Object[]> documentrequired = null;
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(this.HQL_REQUIREDDOCS);
 		utilHB.setInteger("cia", cia);
@@ -280,8 +270,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		utilHB.setString("product", product);
 		utilHB.setDate("expdate", ApplicationDates.getDefaultExpiryDate());
 		try {
-			documentrequired = utilHB.getList(false);
-			return documentrequired;
+			return utilHB.getList(false);
 		} catch (TorravioException e) {
 			throw e;
 		}
@@ -292,7 +281,6 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	private List<Object[]> getOptionalDocTypes(Integer cia, String subs,
 			String gproduct, String product, Integer group, String persontype)
 			throws Exception {
-		List<Object[]> documentrequired = null;
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(this.HQL_OPTIONALDOCS);
 		utilHB.setInteger("cia", cia);
@@ -303,8 +291,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		utilHB.setString("persontype", persontype);
 		utilHB.setDate("expdate", ApplicationDates.getDefaultExpiryDate());
 		try {
-			documentrequired = utilHB.getList(false);
-			return documentrequired;
+			return utilHB.getList(false);
 		} catch (TorravioException e) {
 			throw e;
 		}
@@ -315,7 +302,6 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	private List<Integer> getOptionalDocGroups(Integer cia, String subs,
 			String gproduct, String product, String persontype)
 			throws Exception {
-		List<Integer> documentrequired = null;
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(this.HQL_OPTIONALDOCSGROUPS);
 		utilHB.setInteger("cia", cia);
@@ -325,8 +311,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		utilHB.setString("persontype", persontype);
 		utilHB.setDate("expdate", ApplicationDates.getDefaultExpiryDate());
 		try {
-			documentrequired = utilHB.getList(false);
-			return documentrequired;
+			return utilHB.getList(false);
 		} catch (TorravioException e) {
 			throw e;
 		}
@@ -381,7 +366,6 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	@SuppressWarnings("unchecked")
 	private List<Tdocumentperson> getPersonDocuments(Integer cpersona)
 			throws Exception {
-		List<Tdocumentperson> documentperson = null;
 		/*
 		 * HQL sentence which gives the documents that a person possesses.
 		 */
@@ -390,8 +374,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 		utilHB.setInteger("person", cpersona);
 		utilHB.setDate("fhasta", ApplicationDates.getDefaultExpiryDate());
 		try {
-			documentperson = utilHB.getList(false);
-			return documentperson;
+			return utilHB.getList(false);
 		} catch (TorravioException e) {
 			throw e;
 		}
