@@ -116,9 +116,9 @@ public class FilledInformationLevel extends MaintenanceCommand
 		 sqlq.setInteger("cpersona", cpersona);
 		 sqlq.setTimestamp("fhasta", ApplicationDates.getDefaultExpiryTimestamp());
 		 
-		 List temporal = sqlq.list();
+		 List rows = sqlq.list();
          
-         if(temporal.isEmpty())
+         if(rows.isEmpty())
          {
         	 throw new TorravioException("SOLXX","INFORMACION REQUERIDA DE LA PERSONA ESTA INCOMPLETA, DATOS FALTANTES PARA: {0}",new Object[]{descripcion});	
          }

@@ -112,8 +112,8 @@ public class RequestedDocumentPerson extends MaintenanceCommand
 			Field doc = pDetail.findFieldByNameCreate("DOC_REQ");
 			doc.setValue("SI");
 			
-			Field doc2 = pDetail.findFieldByNameCreate("_DOCUMENTS");
-			doc2.setValue("No existen documentos faltantes");			
+			Field documents = pDetail.findFieldByNameCreate("_DOCUMENTS");
+			documents.setValue("No existen documentos faltantes");			
 			
 			return pDetail;
 		}

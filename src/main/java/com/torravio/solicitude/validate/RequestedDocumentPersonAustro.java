@@ -65,9 +65,9 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 					this.rulemessage = this.rulemessage + this.lname
 							+ this.ldocument + this.salto;
 					
-					String cadena = ldocument.replace("<BR>", ",");
+					String missingDocuments = ldocument.replace("<BR>", ",");
 					throw new TorravioException("SOL031","PERSONA: {0} NO TIENE LOS SIGUIENTES DOCUMENTOS REQUERIDOS: {1}",
-											   new Object[] { this.lname.replace("<BR>", ""),cadena.substring(0,(cadena.length()-1))});
+											   new Object[] { this.lname.replace("<BR>", ""),missingDocuments.substring(0,(missingDocuments.length()-1))});
 					
 				} else if (this.lnamenovigentes.compareTo("") != 0) {
 					throw new TorravioException("SOL032",
@@ -324,7 +324,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 	 */
 	private Boolean findDocs(Object[] reqdoc,
 			List<Tdocumentperson> ldocumentperson) throws Exception {
-		boolean aux = false;
+		boolean found = false;
 		String novigentes = "";
 		Integer reqdoctype = (Integer) BeanManager.convertObject(reqdoc[0],
 				Integer.class);
@@ -346,7 +346,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 						novigentes = novigentes + reqdoc[0]
 								+ " " + reqdoc[2]+ " : "
 								+(diasdocumento-diasvalidez) +" días";
-						aux = false;
+						found = false;
 					} else{
 						return true;
 					}
@@ -355,7 +355,7 @@ public class RequestedDocumentPersonAustro extends MaintenanceCommand {
 			}
 		}
 		this.ldocumentnovigentes = this.ldocumentnovigentes + novigentes;
-		return aux;
+		return found;
 	}
 
 	/*
