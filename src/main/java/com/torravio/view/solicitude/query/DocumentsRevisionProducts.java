@@ -82,14 +82,14 @@ public class DocumentsRevisionProducts extends QueryCommand {
         if (tipoPersona.compareTo("JUR") == 0) {
             tjuridicalrequiredKey = new TjuridicalrequiredKey(pDetail.getCompany(), csubsistema, cgrupoproducto, cproducto,
                     ApplicationDates.getDefaultExpiryTimestamp());
-            tjuridicalrequired = (Tjuridicalrequired) Helper.getSession().get(Tjuridicalrequired.class,
+            tjuridicalrequired = Helper.getSession().get(Tjuridicalrequired.class,
                     tjuridicalrequiredKey);
             if (tjuridicalrequired == null) {
                 return pDetail;
             }
             if (tjuridicalrequired.getTelefonos().compareTo("1") == 0) {
                 ttelephonepersonKey = new TtelephonepersonKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                ttelephoneperson = (Ttelephoneperson) Helper.getSession().get(Ttelephoneperson.class,
+                ttelephoneperson = Helper.getSession().get(Ttelephoneperson.class,
                         ttelephonepersonKey);
                 if (ttelephoneperson != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -98,7 +98,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             }
             if (tjuridicalrequired.getDirecciones().compareTo("1") == 0) {
                 taddresspersonKey = new TaddresspersonKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                taddressperson = (Taddressperson) Helper.getSession().get(Taddressperson.class, taddresspersonKey);
+                taddressperson = Helper.getSession().get(Taddressperson.class, taddresspersonKey);
                 if (taddressperson != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
                             "PARAMETRO2").setValue(1);
@@ -107,7 +107,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (tjuridicalrequired.getClienteproveedor().compareTo("1") == 0) {
                 TproviderclientjuridicalKey tproviderclientjuridicalKey = new TproviderclientjuridicalKey(persona, "C",
                         1, ApplicationDates.getDefaultExpiryTimestamp());
-                Tproviderclientjuridical tproviderclientjuridical = (Tproviderclientjuridical) Helper.getSession().get(
+                Tproviderclientjuridical tproviderclientjuridical = Helper.getSession().get(
                         Tproviderclientjuridical.class, tproviderclientjuridicalKey);
                 if (tproviderclientjuridical != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -117,7 +117,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (tjuridicalrequired.getEstadofinanciero().compareTo("1") == 0) {
                 TfinancialstatejuridicalKey tfinancialstatejuridicalKey = new TfinancialstatejuridicalKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                Tfinancialstatejuridical tfinancialstatejuridical = (Tfinancialstatejuridical) Helper.getSession().get(
+                Tfinancialstatejuridical tfinancialstatejuridical = Helper.getSession().get(
                         Tfinancialstatejuridical.class, tfinancialstatejuridicalKey);
                 if (tfinancialstatejuridical != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -128,14 +128,14 @@ public class DocumentsRevisionProducts extends QueryCommand {
         if (tipoPersona.compareTo("NAT") == 0) {
             TrequestnaturalKey trequestnaturalKey = new TrequestnaturalKey(pDetail.getCompany(), csubsistema,
                     cgrupoproducto, cproducto, ApplicationDates.getDefaultExpiryTimestamp());
-            Trequestnatural trequestnatural = (Trequestnatural) Helper.getSession().get(Trequestnatural.class,
+            Trequestnatural trequestnatural = Helper.getSession().get(Trequestnatural.class,
                     trequestnaturalKey);
             if (trequestnatural == null) {
                 return pDetail;
             }
             if (trequestnatural.getTelefonos().compareToIgnoreCase("1") == 0) {
                 ttelephonepersonKey = new TtelephonepersonKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                ttelephoneperson = (Ttelephoneperson) Helper.getSession().get(Ttelephoneperson.class,
+                ttelephoneperson = Helper.getSession().get(Ttelephoneperson.class,
                         ttelephonepersonKey);
                 if (ttelephoneperson != null) {
                     pDetail.findTableByAlias("tconsultareporteparametros1").findRecordByNumber(0).findFieldByNameCreate(
@@ -144,7 +144,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             }
             if (trequestnatural.getDirecciones().compareToIgnoreCase("1") == 0) {
                 taddresspersonKey = new TaddresspersonKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                taddressperson = (Taddressperson) Helper.getSession().get(Taddressperson.class, taddresspersonKey);
+                taddressperson = Helper.getSession().get(Taddressperson.class, taddresspersonKey);
                 if (taddressperson != null) {
                     pDetail.findTableByAlias("tconsultareporteparametros1").findRecordByNumber(0).findFieldByNameCreate(
                             "PARAMETRO2").setValue("1");
@@ -152,7 +152,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             }
             if (trequestnatural.getDatostrabajo().compareToIgnoreCase("1") == 0) {
                 tworknaturalKey = new TworknaturalKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                tworknatural = (Tworknatural) Helper.getSession().get(Tworknatural.class, tworknaturalKey);
+                tworknatural = Helper.getSession().get(Tworknatural.class, tworknaturalKey);
                 if (tworknatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
                             "PARAMETRO3").setValue("1");
@@ -161,7 +161,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (trequestnatural.getCuentasbancarias().compareToIgnoreCase("1") == 0) {
                 tbankingreferencepersonKey = new TbankingreferencepersonKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                tbankingreferenceperson = (Tbankingreferenceperson) Helper.getSession().get(
+                tbankingreferenceperson = Helper.getSession().get(
                         Tbankingreferenceperson.class, tbankingreferencepersonKey);
                 if (tbankingreferenceperson != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -171,7 +171,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (trequestnatural.getRentafija().compareToIgnoreCase("1") == 0) {
                 tassignrentnaturalKey = new TassignrentnaturalKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                tassignrentnatural = (Tassignrentnatural) Helper.getSession().get(Tassignrentnatural.class,
+                tassignrentnatural = Helper.getSession().get(Tassignrentnatural.class,
                         tassignrentnaturalKey);
                 if (tassignrentnatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -181,7 +181,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (trequestnatural.getRentavariable().compareToIgnoreCase("1") == 0) {
                 tvariablerentnaturalKey = new TvariablerentnaturalKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                tvariablerentnatural = (Tvariablerentnatural) Helper.getSession().get(Tvariablerentnatural.class,
+                tvariablerentnatural = Helper.getSession().get(Tvariablerentnatural.class,
                         tvariablerentnaturalKey);
                 if (tvariablerentnatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -190,7 +190,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             }
             if (trequestnatural.getBienesinmuebles().compareToIgnoreCase("1") == 0) {
                 testatenaturalKey = new TestatenaturalKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                testatenatural = (Testatenatural) Helper.getSession().get(Testatenatural.class, testatenaturalKey);
+                testatenatural = Helper.getSession().get(Testatenatural.class, testatenaturalKey);
                 if (testatenatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
                             "PARAMETRO7").setValue("1");
@@ -198,7 +198,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             }
             if (trequestnatural.getVehiculos().compareToIgnoreCase("1") == 0) {
                 tvehiclenaturalKey = new TvehiclenaturalKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                tvehiclenatural = (Tvehiclenatural) Helper.getSession().get(Tvehiclenatural.class, tvehiclenaturalKey);
+                tvehiclenatural = Helper.getSession().get(Tvehiclenatural.class, tvehiclenaturalKey);
                 if (tvehiclenatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
                             "PARAMETRO8").setValue("1");
@@ -207,7 +207,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (trequestnatural.getOtrosactivos().compareToIgnoreCase("1") == 0) {
                 tactiveotherrenaturalKey = new TactiveotherrenaturalKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                tactiveotherrenatural = (Tactiveotherrenatural) Helper.getSession().get(Tactiveotherrenatural.class,
+                tactiveotherrenatural = Helper.getSession().get(Tactiveotherrenatural.class,
                         tactiveotherrenaturalKey);
                 if (tactiveotherrenatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -217,7 +217,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (trequestnatural.getTarjetascredito().compareToIgnoreCase("1") == 0) {
                 tcreditcardnaturalKey = new TcreditcardnaturalKey(persona, 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                tcreditcardnatural = (Tcreditcardnatural) Helper.getSession().get(Tcreditcardnatural.class,
+                tcreditcardnatural = Helper.getSession().get(Tcreditcardnatural.class,
                         tcreditcardnaturalKey);
                 if (tcreditcardnatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
@@ -226,7 +226,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             }
             if (trequestnatural.getPrestamos().compareToIgnoreCase("1") == 0) {
                 tloannaturalKey = new TloannaturalKey(persona, 1, ApplicationDates.getDefaultExpiryTimestamp());
-                tloannatural = (Tloannatural) Helper.getSession().get(Tloannatural.class, tloannaturalKey);
+                tloannatural = Helper.getSession().get(Tloannatural.class, tloannaturalKey);
                 if (tloannatural != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
                             "PARAMETRO11").setValue("1");
@@ -235,7 +235,7 @@ public class DocumentsRevisionProducts extends QueryCommand {
             if (trequestnatural.getIngresos().compareToIgnoreCase("1") == 0) {
                 texpendituresrevenuesnaturalKeyExpenses = new TexpendituresrevenuesnaturalKey(persona, "I", 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                texpendituresrevenuesnaturalExpenses = (Texpendituresrevenuesnatural) Helper.getSession().get(
+                texpendituresrevenuesnaturalExpenses = Helper.getSession().get(
                         Texpendituresrevenuesnatural.class, texpendituresrevenuesnaturalKeyExpenses);
                 if (texpendituresrevenuesnaturalExpenses != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
