@@ -96,8 +96,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 		List product = utilHB.getResults();
 		utilHB.setRecordperpage(recordperpage.intValue()+1);
 		if (!product.isEmpty()){
-			Integer recnextpage;
-			recnextpage = utilHB.getList().size();
+			Integer recnextpage = utilHB.getList().size();
 			if(recnextpage>product.size()){
 				tableProduct.setHasMorePages("1");
 			}else{
@@ -115,8 +114,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 		for(int i=0;i<listaproductcurrency.size();i++){
 			
 			rec = new Record();
-			Object[] products = new Object[7]; 
-			products = (Object[]) (Object[]) listaproductcurrency.get(i);
+			Object[] products = (Object[]) listaproductcurrency.get(i);
 			String csubsistema = (String)products[1];
 			String cgrupoproducto = (String) products[2];
 			String cproducto = (String) products[3];
@@ -130,7 +128,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 					csubsistema,
 					cgrupoproducto,
 					ApplicationDates.getDefaultExpiryTimestamp());
-			Tproductgroup tproductgroup = (Tproductgroup)Helper.getSession().get(Tproductgroup.class, tproductgroupKey);
+			Tproductgroup tproductgroup = Helper.getSession().get(Tproductgroup.class, tproductgroupKey);
 			String dgrupoproducto = tproductgroup!=null?tproductgroup.getDescripcion():"";
 			rec.findFieldByNameCreate("TGRUPOSPRODUCTO+DESCRIPCION").setValue(dgrupoproducto);
 
@@ -143,7 +141,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 					cproducto,
 					ApplicationDates.getDefaultExpiryTimestamp());
 
-			Tproduct tproduct = (Tproduct)Helper.getSession().get(Tproduct.class, tproductKey);
+			Tproduct tproduct = Helper.getSession().get(Tproduct.class, tproductKey);
 			String dproducto = tproduct!=null?tproduct.getDescripcion():"";
 			rec.findFieldByNameCreate("TPRODUCTO+DESCRIPCION").setValue(dproducto);
 			
@@ -152,7 +150,7 @@ public class ObtainInformationGroupProduct extends QueryCommand{
 					cidioma,
 					cmoneda,
 					ApplicationDates.getDefaultExpiryTimestamp());
-			Tcurrency tcurrency = (Tcurrency)Helper.getSession().get(Tcurrency.class, tcurrencyKey);
+			Tcurrency tcurrency = Helper.getSession().get(Tcurrency.class, tcurrencyKey);
 			String dmoneda = tcurrency!=null?tcurrency.getDescripcion():"";
 			rec.findFieldByNameCreate("TMONEDAS+DESCRIPCION").setValue(dmoneda);
 			rec.findFieldByNameCreate("CTIPOBANCA").setValue(ctipobanca);

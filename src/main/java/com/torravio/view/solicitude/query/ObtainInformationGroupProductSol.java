@@ -104,8 +104,7 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 		List<Tproductcurrency> product = utilHB.getList();
 		utilHB.setRecordperpage(recordperpage.intValue()+1);
 		if (!product.isEmpty()){
-			Integer recnextpage;
-			recnextpage = utilHB.getList().size();
+			Integer recnextpage = utilHB.getList().size();
 			if(recnextpage>product.size()){
 				tableProduct.setHasMorePages("1");
 			}else{
@@ -134,7 +133,7 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 					csubsistema,
 					cgrupoproducto,
 					ApplicationDates.getDefaultExpiryTimestamp());
-			Tproductgroup tproductgroup = (Tproductgroup)Helper.getSession().get(Tproductgroup.class, tproductgroupKey);
+			Tproductgroup tproductgroup = Helper.getSession().get(Tproductgroup.class, tproductgroupKey);
 			String dgrupoproducto = tproductgroup!=null?tproductgroup.getDescripcion():"";
 			rec.findFieldByNameCreate("TGRUPOSPRODUCTO+DESCRIPCION").setValue(dgrupoproducto);
 
@@ -147,7 +146,7 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 					cproducto,
 					ApplicationDates.getDefaultExpiryTimestamp());
 
-			Tproduct tproduct = (Tproduct)Helper.getSession().get(Tproduct.class, tproductKey);
+			Tproduct tproduct = Helper.getSession().get(Tproduct.class, tproductKey);
 			String dproducto = tproduct!=null?tproduct.getDescripcion():"";
 			rec.findFieldByNameCreate("TPRODUCTO+DESCRIPCION").setValue(dproducto);
 			rec.findFieldByNameCreate("CMONEDA").setValue(cmoneda);
@@ -156,7 +155,7 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 					cmoneda,
 					ApplicationDates.getDefaultExpiryTimestamp());
 
-			Tcurrency tcurrency = (Tcurrency)Helper.getSession().get(Tcurrency.class, tcurrencyKey);
+			Tcurrency tcurrency = Helper.getSession().get(Tcurrency.class, tcurrencyKey);
 			String dmoneda = tcurrency!=null?tcurrency.getDescripcion():"";
 			rec.findFieldByNameCreate("TMONEDAS+DESCRIPCION").setValue(dmoneda);
 			rec.findFieldByNameCreate("CTIPOBANCA").setValue(products.getPk().getCtipobanca());
@@ -166,11 +165,9 @@ public class ObtainInformationGroupProductSol extends QueryCommand {
 	}
 
 	private String obtenerCons() throws Exception{
-		String constante="";
 		TsystemparametercompanyKey tsystemparametercompanyKey=new TsystemparametercompanyKey(compania,"VALORGRUPOFINANCIERO", ApplicationDates.getDefaultExpiryTimestamp());
-		Tsystemparametercompany tsystemparametercompany = (Tsystemparametercompany)Helper.getSession().get(Tsystemparametercompany.class, tsystemparametercompanyKey);
-		constante = tsystemparametercompany.getValortexto();
-		return constante;
+		Tsystemparametercompany tsystemparametercompany = Helper.getSession().get(Tsystemparametercompany.class, tsystemparametercompanyKey);
+		return tsystemparametercompany.getValortexto();
 	}	
 
 }
