@@ -60,17 +60,15 @@ public class ObtainInstanceFlow extends QueryCommand{
 	}
 
 	private void fillTable() throws Exception{
-		SQLQuery sql = null;
-		ScrollableResults results = null;
 		Object [] obj = null;
 		this.tableProduct.clearRecords();
-		sql=Helper.getSession().createSQLQuery(this.hql);
+		SQLQuery sql=Helper.getSession().createSQLQuery(this.hql);
 		ApplicationDates.getInstance();
 		sql.setDate("fhasta",ApplicationDates.getDefaultExpiryDate());
 		if(tableProduct.getPageNumber().intValue()>1)
 			sql.setFirstResult((this.tableProduct.getPageNumber().intValue()-1)*this.tableProduct.getRequestedRecords().intValue());
 		sql.setMaxResults(this.tableProduct.getRequestedRecords().intValue());
-		results=sql.scroll();
+		ScrollableResults results=sql.scroll();
 		while(results.next()){
 			Record rec = new Record();
 			obj = results.get();
