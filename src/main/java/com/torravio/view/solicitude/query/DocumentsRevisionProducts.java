@@ -69,8 +69,8 @@ public class DocumentsRevisionProducts extends QueryCommand {
         TcreditcardnaturalKey tcreditcardnaturalKey;
         Tloannatural tloannatural;
         TloannaturalKey tloannaturalKey;
-        Texpendituresrevenuesnatural texpendituresrevenuesnaturalExpenses;
-        TexpendituresrevenuesnaturalKey texpendituresrevenuesnaturalKeyExpenses;
+        Texpendituresrevenuesnatural texpendituresrevenuesnaturalRevenues;
+        TexpendituresrevenuesnaturalKey texpendituresrevenuesnaturalKeyRevenues;
         pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).setReadonly(true);
         Table table = pDetail.findTableByName("TREQUERIDOJURIDICOS");
         String csubsistema = (String) table.findCriterionByName("CSUBSISTEMA").getValue();
@@ -233,11 +233,11 @@ public class DocumentsRevisionProducts extends QueryCommand {
                 }
             }
             if (trequestnatural.getIngresos().compareToIgnoreCase("1") == 0) {
-                texpendituresrevenuesnaturalKeyExpenses = new TexpendituresrevenuesnaturalKey(persona, "I", 1,
+                texpendituresrevenuesnaturalKeyRevenues = new TexpendituresrevenuesnaturalKey(persona, "I", 1,
                         ApplicationDates.getDefaultExpiryTimestamp());
-                texpendituresrevenuesnaturalExpenses = Helper.getSession().get(
-                        Texpendituresrevenuesnatural.class, texpendituresrevenuesnaturalKeyExpenses);
-                if (texpendituresrevenuesnaturalExpenses != null) {
+                texpendituresrevenuesnaturalRevenues = Helper.getSession().get(
+                        Texpendituresrevenuesnatural.class, texpendituresrevenuesnaturalKeyRevenues);
+                if (texpendituresrevenuesnaturalRevenues != null) {
                     pDetail.findTableByName(("TCONSULTAREPORTEPARAMETROS")).findRecordByNumber(0).findFieldByName(
                             "PARAMETRO13").setValue("1");
                 }
