@@ -12,9 +12,9 @@ import org.hibernate.ScrollableResults;
 
 public class ObtainInstanceFlow extends QueryCommand{
 
-	private Table tableProduct;
+	private Table tableInstances;
 
-	private String hql =
+	private String sqlinstances =
 			"SELECT "+
 			"d.CSUBSISTEMA, "+
 			"d.CTRANSACCION, "+
@@ -54,20 +54,20 @@ public class ObtainInstanceFlow extends QueryCommand{
 
 	@Override
 	public Detail execute(Detail pDetail) throws Exception {
-		this.tableProduct = pDetail.findTableByName("TSUBSISTEMATRANSACCIONES");
+		this.tableInstances = pDetail.findTableByName("TSUBSISTEMATRANSACCIONES");
 		this.fillTable();
 		return pDetail;
 	}
 
 	private void fillTable() throws Exception{
 		Object [] obj = null;
-		this.tableProduct.clearRecords();
-		SQLQuery sql=Helper.getSession().createSQLQuery(this.hql);
+		this.tableInstances.clearRecords();
+		SQLQuery sql=Helper.getSession().createSQLQuery(this.sqlinstances);
 		ApplicationDates.getInstance();
 		sql.setDate("fhasta",ApplicationDates.getDefaultExpiryDate());
-		if(tableProduct.getPageNumber().intValue()>1)
-			sql.setFirstResult((this.tableProduct.getPageNumber().intValue()-1)*this.tableProduct.getRequestedRecords().intValue());
-		sql.setMaxResults(this.tableProduct.getRequestedRecords().intValue());
+		if(tableInstances.getPageNumber().intValue()>1)
+			sql.setFirstResult((this.tableInstances.getPageNumber().intValue()-1)*this.tableInstances.getRequestedRecords().intValue());
+		sql.setMaxResults(this.tableInstances.getRequestedRecords().intValue());
 		ScrollableResults results=sql.scroll();
 		while(results.next()){
 			Record rec = new Record();
@@ -82,7 +82,7 @@ public class ObtainInstanceFlow extends QueryCommand{
 			rec.findFieldByNameCreate("TINSTANCIAFLUJO+NOMBREINSTANCIA").setValue(obj[7]);
 			rec.findFieldByNameCreate("TLOGMENSAJES+NUMEROMENSAJE").setValue(obj[8]);
 			rec.findFieldByNameCreate("CIDIOMA").setValue(obj[9]);
-			this.tableProduct.addRecord(rec);
+			this.tableInstances.addRecord(rec);
 		}
 		results.close();
 	}
