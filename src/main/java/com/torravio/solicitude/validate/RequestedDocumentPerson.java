@@ -14,7 +14,6 @@ import com.torravio.hb.persistence.person.Tperson;
 import com.torravio.hb.persistence.person.TpersonKey;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -59,8 +58,7 @@ public class RequestedDocumentPerson extends MaintenanceCommand
 		
 		if (solicitudpersona != null) 
 		{
-			List<Object[]> requiredocument = new ArrayList<Object[]>();
-			requiredocument = getDocTypes(pDetail.getCompany(), subsystem,
+			List<Object[]> requiredocument = getDocTypes(pDetail.getCompany(), subsystem,
 					productgroup, product);
 
 			
@@ -114,8 +112,8 @@ public class RequestedDocumentPerson extends MaintenanceCommand
 			Field doc = pDetail.findFieldByNameCreate("DOC_REQ");
 			doc.setValue("SI");
 			
-			Field doc2 = pDetail.findFieldByNameCreate("_DOCUMENTS");
-			doc2.setValue("No existen documentos faltantes");			
+			Field documents = pDetail.findFieldByNameCreate("_DOCUMENTS");
+			documents.setValue("No existen documentos faltantes");			
 			
 			return pDetail;
 		}
