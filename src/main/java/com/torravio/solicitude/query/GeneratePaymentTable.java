@@ -139,7 +139,7 @@ public class GeneratePaymentTable extends QueryCommand {
             Object[] obj = (Object[]) lista.get(0);
 
             if ((Integer) obj[0] != null || (((Integer) obj[0]).intValue() != 0)) {
-                Field campo1 = null;
+                Field campo = null;
 
                 gracePeriod = (Integer) obj[0] == null ? 0 : ((Integer) obj[0]).intValue();
                 cfrecuencia = (Integer) obj[1];
@@ -204,21 +204,21 @@ public class GeneratePaymentTable extends QueryCommand {
                                     sumarDiasAFecha(fsolicitud, numberProvision.intValue() * i) :
                                     addMonth(finiciopagos, i - gracePeriod.intValue() - 1);
                             Record recordFormulario = new Record();
-                            campo1 = new Field("SUBCUENTA", Integer.valueOf(i));
-                            recordFormulario.addField(campo1);
+                            campo = new Field("SUBCUENTA", Integer.valueOf(i));
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("CAPITALREDUCIDO",
+                            campo = new Field("CAPITALREDUCIDO",
                                     this.montoInicial); // montoInicial
-                            recordFormulario.addField(campo1);
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("CAPITAL", BigDecimal.ZERO);
-                            recordFormulario.addField(campo1);
+                            campo = new Field("CAPITAL", BigDecimal.ZERO);
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("INTERES", BigDecimal.ZERO);
-                            recordFormulario.addField(campo1);
+                            campo = new Field("INTERES", BigDecimal.ZERO);
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("COMISION", BigDecimal.ZERO);
-                            recordFormulario.addField(campo1);
+                            campo = new Field("COMISION", BigDecimal.ZERO);
+                            recordFormulario.addField(campo);
 
                             int days=0;
                             if (this.finiciopagos != null && i==1) {
@@ -238,20 +238,20 @@ public class GeneratePaymentTable extends QueryCommand {
                             }else {
                                 days = this.numberProvision;
                             }
-                            campo1 = new Field("NUMERODIASPROVISION",  Integer.valueOf(days));
-                            recordFormulario.addField(campo1);
+                            campo = new Field("NUMERODIASPROVISION",  Integer.valueOf(days));
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("SEGURO", secureAmmountInGrace);
-                            recordFormulario.addField(campo1);
+                            campo = new Field("SEGURO", secureAmmountInGrace);
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("CARGO", BigDecimal.ZERO);
-                            recordFormulario.addField(campo1);
+                            campo = new Field("CARGO", BigDecimal.ZERO);
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("CMONEDA", moneda); // moneda
-                            recordFormulario.addField(campo1);
+                            campo = new Field("CMONEDA", moneda); // moneda
+                            recordFormulario.addField(campo);
                             SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd");
-                            campo1 = new Field("FVENCIMIENTO", DateFor.format(fVencimiento));
-                            recordFormulario.addField(campo1);
+                            campo = new Field("FVENCIMIENTO", DateFor.format(fVencimiento));
+                            recordFormulario.addField(campo);
 
                             tableSend.addRecord(recordFormulario);
                         }
@@ -262,44 +262,44 @@ public class GeneratePaymentTable extends QueryCommand {
                     for (Tquotasolicitude element : listaT) {
                         Record recordFormulario = new Record();
 
-                        campo1 = new Field("SUBCUENTA", Integer.valueOf(gracePeriod
+                        campo = new Field("SUBCUENTA", Integer.valueOf(gracePeriod
                                 .intValue()
                                 + element.getPk().getSubcuenta().intValue()));
-                        recordFormulario.addField(campo1);
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("CAPITALREDUCIDO",
+                        campo = new Field("CAPITALREDUCIDO",
                                 element.getCapitalreducido());
-                        recordFormulario.addField(campo1);
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("CAPITAL", element.getCapital());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("CAPITAL", element.getCapital());
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("INTERES", element.getInteres());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("INTERES", element.getInteres());
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("COMISION", element.getComision());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("COMISION", element.getComision());
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("SEGURO", element.getSeguro());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("SEGURO", element.getSeguro());
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("CARGO", element.getCargo());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("CARGO", element.getCargo());
+                        recordFormulario.addField(campo);
 
                         if (element.getPk().getSubcuenta().intValue() == 1 && gracePeriod.intValue() != 0) {
-                            campo1 = new Field("NUMERODIASPROVISION",
+                            campo = new Field("NUMERODIASPROVISION",
                                     this.numberProvision);
                         } else {
-                            campo1 = new Field("NUMERODIASPROVISION",
+                            campo = new Field("NUMERODIASPROVISION",
                                     element.getNumerodiasprovision());
                         }
-                        recordFormulario.addField(campo1);
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("CMONEDA", element.getCmoneda());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("CMONEDA", element.getCmoneda());
+                        recordFormulario.addField(campo);
 
-                        campo1 = new Field("FVENCIMIENTO", element.getFvencimiento());
-                        recordFormulario.addField(campo1);
+                        campo = new Field("FVENCIMIENTO", element.getFvencimiento());
+                        recordFormulario.addField(campo);
 
                         tableSend.addRecord(recordFormulario);
                     }
@@ -358,17 +358,17 @@ public class GeneratePaymentTable extends QueryCommand {
                                         addMonth(this.finiciopagos, i - this.gracePeriod.intValue() - 1);
 
                                 Record recordFormulario = new Record();
-                                campo1 = new Field("SUBCUENTA", Integer.valueOf(i));
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("CAPITALREDUCIDO",
+                                campo = new Field("SUBCUENTA", Integer.valueOf(i));
+                                recordFormulario.addField(campo);
+                                campo = new Field("CAPITALREDUCIDO",
                                         this.montoInicial); // montoInicial
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("CAPITAL", BigDecimal.ZERO);
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("INTERES", BigDecimal.ZERO);
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("COMISION", BigDecimal.ZERO);
-                                recordFormulario.addField(campo1);
+                                recordFormulario.addField(campo);
+                                campo = new Field("CAPITAL", BigDecimal.ZERO);
+                                recordFormulario.addField(campo);
+                                campo = new Field("INTERES", BigDecimal.ZERO);
+                                recordFormulario.addField(campo);
+                                campo = new Field("COMISION", BigDecimal.ZERO);
+                                recordFormulario.addField(campo);
 
                                 if (this.finiciopagos != null && i == 1) {
                                     java.sql.Date sqlDateTo = new java.sql.Date((this.fdesembolso == null ? this.fsolicitud : this.fdesembolso).getTime());
@@ -377,8 +377,8 @@ public class GeneratePaymentTable extends QueryCommand {
                                     Dates datesTo = new Dates(sqlDateTo, CalculationBase.B365365);
                                     Dates datesFrom = new Dates(sqlDateFrom, CalculationBase.B365365);
                                     int days = datesFrom.substract(datesTo);
-                                    campo1 = new Field("NUMERODIASPROVISION", Integer.valueOf(days));
-                                    recordFormulario.addField(campo1);
+                                    campo = new Field("NUMERODIASPROVISION", Integer.valueOf(days));
+                                    recordFormulario.addField(campo);
                                 } else if (this.finiciopagos != null && i != 1) {
                                     java.sql.Date sqlDateTo = new java.sql.Date(fVencimiento.getTime());
                                     java.sql.Date sqlDateFrom = new java.sql.Date(addMonth(fVencimiento, -1).getTime());
@@ -386,21 +386,21 @@ public class GeneratePaymentTable extends QueryCommand {
                                     Dates datesTo = new Dates(sqlDateTo, CalculationBase.B365365);
                                     Dates datesFrom = new Dates(sqlDateFrom, CalculationBase.B365365);
                                     int days = datesTo.substract(datesFrom);
-                                    campo1 = new Field("NUMERODIASPROVISION", Integer.valueOf(days));
-                                    recordFormulario.addField(campo1);
+                                    campo = new Field("NUMERODIASPROVISION", Integer.valueOf(days));
+                                    recordFormulario.addField(campo);
                                 } else {
-                                    campo1 = new Field("NUMERODIASPROVISION", this.numberProvision);
-                                    recordFormulario.addField(campo1);
+                                    campo = new Field("NUMERODIASPROVISION", this.numberProvision);
+                                    recordFormulario.addField(campo);
                                 }
-                                campo1 = new Field("SEGURO", secureAmmountInGrace);
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("CARGO", BigDecimal.ZERO);
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("CMONEDA", moneda); // moneda
-                                recordFormulario.addField(campo1);
+                                campo = new Field("SEGURO", secureAmmountInGrace);
+                                recordFormulario.addField(campo);
+                                campo = new Field("CARGO", BigDecimal.ZERO);
+                                recordFormulario.addField(campo);
+                                campo = new Field("CMONEDA", moneda); // moneda
+                                recordFormulario.addField(campo);
                                 SimpleDateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd");
-                                campo1 = new Field("FVENCIMIENTO", DateFor.format(fVencimiento));
-                                recordFormulario.addField(campo1);
+                                campo = new Field("FVENCIMIENTO", DateFor.format(fVencimiento));
+                                recordFormulario.addField(campo);
 
                                 //FPAGO
                                 List listaFpago = getFechaPago(0, i);
@@ -408,8 +408,8 @@ public class GeneratePaymentTable extends QueryCommand {
                                 if (!listaFpago.isEmpty()) {
                                     Object[] objFPago = (Object[]) listaFpago.get(0);
                                     if ((Date) objFPago[0] != null) {
-                                        campo1 = new Field("FPAGO", (secureAmmountInGrace).compareTo((BigDecimal) objFPago[1]) == 0 ? (Date) objFPago[0] : null);
-                                        recordFormulario.addField(campo1);
+                                        campo = new Field("FPAGO", (secureAmmountInGrace).compareTo((BigDecimal) objFPago[1]) == 0 ? (Date) objFPago[0] : null);
+                                        recordFormulario.addField(campo);
                                     }
                                 }
 
@@ -419,8 +419,8 @@ public class GeneratePaymentTable extends QueryCommand {
                                 if (!listaFAbono.isEmpty()) {
                                     Object[] objFAbono = (Object[]) listaFAbono.get(0);
                                     if ((Date) objFAbono[0] != null) {
-                                        campo1 = new Field("FABONO", secureAmmountInGrace.compareTo((BigDecimal) objFAbono[1]) == 0 ? null : (Date) objFAbono[0]);
-                                        recordFormulario.addField(campo1);
+                                        campo = new Field("FABONO", secureAmmountInGrace.compareTo((BigDecimal) objFAbono[1]) == 0 ? null : (Date) objFAbono[0]);
+                                        recordFormulario.addField(campo);
                                     }
                                 }
 
@@ -445,41 +445,41 @@ public class GeneratePaymentTable extends QueryCommand {
                         if (numberC.intValue() > (page.intValue() - 1) * records.intValue() && (gracePeriod.intValue() + element.getPk().getSubcuenta().intValue()) <= (page.intValue() * records.intValue())) {
                             Record recordFormulario = new Record();
 
-                            campo1 = new Field("SUBCUENTA", Integer.valueOf(gracePeriod.intValue() + element.getPk().getSubcuenta().intValue()));
-                            recordFormulario.addField(campo1);
-                            campo1 = new Field("CAPITALREDUCIDO", element.getCapitalreducido());
-                            recordFormulario.addField(campo1);
-                            campo1 = new Field("CAPITAL", element.getCapital());
-                            recordFormulario.addField(campo1);
-                            campo1 = new Field("INTERES", element.getInteres());
-                            recordFormulario.addField(campo1);
-                            campo1 = new Field("COMISION", element.getComision());
-                            recordFormulario.addField(campo1);
-                            recordFormulario.addField(campo1);
-                            campo1 = new Field("CARGO", element.getCargo());
-                            recordFormulario.addField(campo1);
+                            campo = new Field("SUBCUENTA", Integer.valueOf(gracePeriod.intValue() + element.getPk().getSubcuenta().intValue()));
+                            recordFormulario.addField(campo);
+                            campo = new Field("CAPITALREDUCIDO", element.getCapitalreducido());
+                            recordFormulario.addField(campo);
+                            campo = new Field("CAPITAL", element.getCapital());
+                            recordFormulario.addField(campo);
+                            campo = new Field("INTERES", element.getInteres());
+                            recordFormulario.addField(campo);
+                            campo = new Field("COMISION", element.getComision());
+                            recordFormulario.addField(campo);
+                            recordFormulario.addField(campo);
+                            campo = new Field("CARGO", element.getCargo());
+                            recordFormulario.addField(campo);
 
                             if (element.getPk().getSubcuenta().intValue() == 1 && gracePeriod.intValue() != 0) {
-                                campo1 = new Field("NUMERODIASPROVISION", this.numberProvision);
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("SEGURO", secureAmmountInGrace);
-                                recordFormulario.addField(campo1);
+                                campo = new Field("NUMERODIASPROVISION", this.numberProvision);
+                                recordFormulario.addField(campo);
+                                campo = new Field("SEGURO", secureAmmountInGrace);
+                                recordFormulario.addField(campo);
                             } else {
-                                campo1 = new Field("NUMERODIASPROVISION", element.getNumerodiasprovision());
-                                recordFormulario.addField(campo1);
-                                campo1 = new Field("SEGURO", element.getSeguro());
-                                recordFormulario.addField(campo1);
+                                campo = new Field("NUMERODIASPROVISION", element.getNumerodiasprovision());
+                                recordFormulario.addField(campo);
+                                campo = new Field("SEGURO", element.getSeguro());
+                                recordFormulario.addField(campo);
                             }
-                            campo1 = new Field("CMONEDA", element.getCmoneda());
-                            recordFormulario.addField(campo1);
-                            campo1 = new Field("FVENCIMIENTO", element.getFvencimiento());
-                            recordFormulario.addField(campo1);
+                            campo = new Field("CMONEDA", element.getCmoneda());
+                            recordFormulario.addField(campo);
+                            campo = new Field("FVENCIMIENTO", element.getFvencimiento());
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("FPAGO", element.getFpago());
-                            recordFormulario.addField(campo1);
+                            campo = new Field("FPAGO", element.getFpago());
+                            recordFormulario.addField(campo);
 
-                            campo1 = new Field("FABONO", element.getFabono());
-                            recordFormulario.addField(campo1);
+                            campo = new Field("FABONO", element.getFabono());
+                            recordFormulario.addField(campo);
 
                             Integer perido = gracePeriod.intValue() + element.getPk().getSubcuenta().intValue();
 
