@@ -33,7 +33,7 @@ public class CommonSolicitudeTerm extends QueryCommand {
 	        public String  ajustecuota;
 	        public String  categoriacapital;
 	        public String  grupobalancecapital;
-	        public String  capitalinteres;
+	        public String  categoriainteres;
 	        public String  grupobalanceinteres;
 	        public String  relacionmatematica;
 	        public String  margen;
@@ -65,7 +65,7 @@ public class CommonSolicitudeTerm extends QueryCommand {
 	        this.ajustecuota = (String) pDetail.findFieldByName("AJUSTECUOTA").getValue();
 	        this.categoriacapital = (String) pDetail.findFieldByName("CATEGORIACCAPITAL").getValue();
 	        this.grupobalancecapital = (String) pDetail.findFieldByName("GRUPOBALANCECAPITAL").getValue();
-	        this.capitalinteres = (String) pDetail.findFieldByName("CATEGORIAINTERES").getValue();
+	        this.categoriainteres = (String) pDetail.findFieldByName("CATEGORIAINTERES").getValue();
 	        this.grupobalanceinteres = (String) pDetail.findFieldByName("GRUPOBALANCEINTERES").getValue();
 	        this.relacionmatematica = (String) pDetail.findFieldByName("RELACIONMATEMATICA").getValue();
 	        this.margen = (String) pDetail.findFieldByName("MARGEN").getValue();
@@ -117,8 +117,8 @@ public class CommonSolicitudeTerm extends QueryCommand {
 	           rec.findFieldByName("CMONEDA").setValue(this.cmoneda);
 	       }
      
-	       Table tsolicitudcolocaciones = pDetail.findTableByName("TSOLICITUDPLAZO"); 
-	       Iterator<Record> iterator1 = tsolicitudcolocaciones.getRecords().iterator();
+	       Table tsolicitudplazo = pDetail.findTableByName("TSOLICITUDPLAZO"); 
+	       Iterator<Record> iterator1 = tsolicitudplazo.getRecords().iterator();
 	       Record rec1 = null;
 	       
 	       if (iterator1.hasNext()) {
@@ -149,7 +149,7 @@ public class CommonSolicitudeTerm extends QueryCommand {
 	           record.findFieldByName("SECUENCIA").setValue(this.secuencia);
 	           record.findFieldByName("CATEGORIA_CAPITAL").setValue(this.categoriacapital);
 	           record.findFieldByName("CGRUPOBALANCE_CAPITAL").setValue(this.grupobalancecapital); 
-	           record.findFieldByName("CATEGORIA").setValue(this.capitalinteres);
+	           record.findFieldByName("CATEGORIA").setValue(this.categoriainteres);
 	           record.findFieldByName("CGRUPOBALANCE").setValue(this.grupobalanceinteres);
 	           record.findFieldByName("CTASAREFERENCIAL").setValue(this.ctasareferencial);
 	           record.findFieldByName("TASABASE").setValue(this.tasacalculo);
