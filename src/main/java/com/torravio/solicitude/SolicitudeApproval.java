@@ -158,11 +158,11 @@ public class SolicitudeApproval extends AbstractApproval {
 	}
 
 	private void setCompromisoPago(Tsolicitude solicitude) throws Exception {
-		if (this.taccount.getCsubsistema().compareTo("06") == 0) {
+		if (this.taccount.getCsubsistema().compareTo(SubsystemTypes.LOAN.getCode()) == 0) {
 			super.generateForPaymentAccount(solicitude, this.solicitudeHelper, true);
-		} else if (this.taccount.getCsubsistema().compareTo("05") == 0) {
+		} else if (this.taccount.getCsubsistema().compareTo(SubsystemTypes.TERM.getCode()) == 0) {
 			super.generateForPaymentAccount(solicitude, this.solicitudeHelper, false);
-		} else if (this.taccount.getCsubsistema().compareTo("04") == 0) {
+		} else if (this.taccount.getCsubsistema().compareTo(SubsystemTypes.VIEW.getCode()) == 0) {
 			super.generateForPaymentAccount(solicitude, this.solicitudeHelper, true);
 		} else {
 			super.generateForPaymentAccount(solicitude, this.solicitudeHelper, true);
@@ -178,7 +178,7 @@ public class SolicitudeApproval extends AbstractApproval {
      */
     private boolean checkStatus(String status, String oldStatus) throws Exception {    	
         if (("2201".equals(request.getTransaction()) &&
-                ("06".equals(request.getSubsystem()))) ||
+                (SubsystemTypes.LOAN.getCode().equals(request.getSubsystem()))) ||
                 request.findFieldByNameCreate("CHECKBACKTOBCKARULES").getValue()!=null) {
 
             if (SolicitudeStatusTypes.APPROVED.getStatus().equals(status)) {

@@ -109,7 +109,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 			solicitudenumber = (Long) BeanManager.convertObject(pRequest
 					.findFieldByName("CSOLICITUD").getValue(), Long.class);
 		}
-		if (pRequest.getSubsystem().compareTo("06") == 0
+		if (pRequest.getSubsystem().compareTo(SubsystemTypes.LOAN.getCode()) == 0
 				&& pRequest.getTransaction().compareTo("2200") == 0)
 		{
 			generatesolicitudenumber = false;

@@ -170,7 +170,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
 			                                psolicitude.getCmoneda());
            
         }
-        if(psolicitude.getCsubsistema().compareTo("04")==0 ){
+        if(psolicitude.getCsubsistema().compareTo(SubsystemTypes.VIEW.getCode())==0 ){
             this.accountInterbank= GeneralHelper.getInstance().getAccountInterbank(this.accountnumber,psolicitude.getPk().getCpersona_compania());
         }
         LOG.info("Account number =====> " + accountnumber);
@@ -181,7 +181,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         psolicitude.setCestatussolicitud(SolicitudeStatusTypes.APPROVED.getStatus());
         psolicitude.setCcuenta(accountnumber);
         psolicitude.setCusuario_autorizador(approvingUser);
-        if (taccount.getCsubsistema().compareTo("05")==0) {
+        if (taccount.getCsubsistema().compareTo(SubsystemTypes.TERM.getCode())==0) {
             psolicitude.setCcondicionoperativa("APR");
         }
         Helper.saveOrUpdate(psolicitude);
@@ -277,7 +277,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
 	Tsystemparametercompany tspc = (Tsystemparametercompany) Helper
 		.getBean(Tsystemparametercompany.class, tspck);
 	if (tspc != null
-		&& pTsolicitude.getCsubsistema().compareTo("04") == 0
+		&& pTsolicitude.getCsubsistema().compareTo(SubsystemTypes.VIEW.getCode()) == 0
 		&& tspc.getValortexto().equals("1")) {
 	    taccount.setCuentainterbancaria(this.accountInterbank);
 	} else {
@@ -490,7 +490,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
                 .getPk().getSecuencia(), isPaymentObligation);
         for (Tsolicitudeforpayment forpaymentSolicitude : forpaymentsSolicitude) {
             // En el subsistema 05 se omiten los compromisos "1"; en los demas, los compromisos "0"
-            if (pSolicitude.getCsubsistema().compareTo("05") == 0 ? (forpaymentSolicitude.getCompromisopago() == null || forpaymentSolicitude.getCompromisopago()
+            if (pSolicitude.getCsubsistema().compareTo(SubsystemTypes.TERM.getCode()) == 0 ? (forpaymentSolicitude.getCompromisopago() == null || forpaymentSolicitude.getCompromisopago()
                     .compareTo("1") == 0) : (forpaymentSolicitude.getCompromisopago() == null || forpaymentSolicitude.getCompromisopago().compareTo("0") == 0)) {
                 continue;
             }

@@ -7,6 +7,7 @@ import com.torravio.common.logger.TorravioLogger;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.person.Tperson;
 import com.torravio.hb.persistence.soli.Tcategoryratesolicitude;
 import com.torravio.hb.persistence.soli.Tsolicitude;
@@ -194,7 +195,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 	}
 
 	private void generateSolicitude3(Record pRtsolicitude) throws Exception {
-		if (request.getTransaction().toString().compareTo("2200")==0 && request.getSubsystem().toString().compareTo("05")==0)
+		if (request.getTransaction().toString().compareTo("2200")==0 && request.getSubsystem().toString().compareTo(SubsystemTypes.TERM.getCode())==0)
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CESTATUSSOLICITUD").setValue("010");
 		else
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CESTATUSSOLICITUD").setValue(SolicitudeStatusTypes.APPLIED.getStatus());
