@@ -196,7 +196,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 
 	private void generateSolicitude3(Record pRtsolicitude) throws Exception {
 		if (request.getTransaction().toString().compareTo("2200")==0 && request.getSubsystem().toString().compareTo(SubsystemTypes.TERM.getCode())==0)
-			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CESTATUSSOLICITUD").setValue("010");
+			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CESTATUSSOLICITUD").setValue(SolicitudeStatusTypes.APPLIEDBB.getStatus());
 		else
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CESTATUSSOLICITUD").setValue(SolicitudeStatusTypes.APPLIED.getStatus());
 
