@@ -101,7 +101,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 
 		for (Iterator<Table> listadoTablas = pRequest.getTables().iterator();listadoTablas.hasNext();) {
 
-			Table personsSolicitudeTable = (Table)listadoTablas.next();
+			Table personsSolicitudeTable = listadoTablas.next();
 			if(personsSolicitudeTable == null || personsSolicitudeTable.getName().compareTo("TSOLICITUDPERSONAS") != 0) {
 				continue;
 			}
@@ -212,7 +212,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 		
 		RecordUtil recordUtil = new RecordUtil(pRtsolicitude, "TSOLICITUD");
 		
-		tsolicitude = (Tsolicitude)recordUtil.getBean();
+		tsolicitude = recordUtil.getBean();
 	}
 
 	protected void generateSolicitudeForDisbursement(Detail pRequest) throws Exception {
@@ -223,7 +223,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 		Integer ssolicituddesembolso=sequence.getSequenceDisbursement(company,solicitudenumber,1);
 
 		for(Iterator<Table> solicitudeForDisbursementTables = pRequest.getTables().iterator(); solicitudeForDisbursementTables.hasNext();) {
-			Table tsolicitudeForDisbursement = (Table)solicitudeForDisbursementTables.next();
+			Table tsolicitudeForDisbursement = solicitudeForDisbursementTables.next();
 
 			if(tsolicitudeForDisbursement == null || tsolicitudeForDisbursement.getName().compareTo("TSOLICITUDPARADESEMBOLSO") != 0) {
 				continue;
@@ -236,7 +236,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 
 				if (this.internalSequence.compareTo(internalSequence)==0) {
 					RecordUtil record = new RecordUtil(solicitudeForDisbursement, "TSOLICITUDPARADESEMBOLSO");
-					Tsolicitudefordisbursement solDisbursement= (Tsolicitudefordisbursement) record.getBean();
+					Tsolicitudefordisbursement solDisbursement= record.getBean();
 					if (solDisbursement.getPk().getSsolicituddesembolso()!=null) {
 						continue;
 					}
@@ -260,7 +260,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 		tsolicitudeForPayment = pRequest.findTableByName("TSOLICITUDPARAPAGOS");
 		for (Iterator<Table> listadoTablas = pRequest.getTables().iterator();listadoTablas.hasNext();) {
 
-			Table tsolicitudeForPaymentAux = (Table)listadoTablas.next();
+			Table tsolicitudeForPaymentAux = listadoTablas.next();
 
 			if(tsolicitudeForPayment == null) {
 				return;
@@ -277,7 +277,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 				}
 				if (this.internalSequence.compareTo(internalSequence)==0) {
 					RecordUtil record = new RecordUtil(solicitudeForPayment, "TSOLICITUDPARAPAGOS");
-					Tsolicitudeforpayment solPayment= (Tsolicitudeforpayment) record.getBean();
+					Tsolicitudeforpayment solPayment= record.getBean();
 					if (solPayment.getPk().getSsolicitudpago()!=null) {
 						continue;
 					}
@@ -294,7 +294,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 		LOG.info("Entra a generateSolicitudeObservation");
 
 		for(Iterator<Table> tablessolicitudeObservation = pRequest.getTables().iterator(); tablessolicitudeObservation.hasNext();) {
-			Table tsolicitudeObservation = (Table)tablessolicitudeObservation.next();
+			Table tsolicitudeObservation = tablessolicitudeObservation.next();
 			if(tsolicitudeObservation == null || tsolicitudeObservation.getName().compareTo("TSOLICITUDOBSERVACIONES") != 0) {
 				continue;
 			}
@@ -317,7 +317,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 		LOG.info("Entra a generateSolicitudePersonAddress");
 
 		for(Iterator<Table> tablessolicitudePersonAddress = pRequest.getTables().iterator(); tablessolicitudePersonAddress.hasNext();) {
-			Table tsolicitudePersonAddress = (Table)tablessolicitudePersonAddress.next();
+			Table tsolicitudePersonAddress = tablessolicitudePersonAddress.next();
 			if(tsolicitudePersonAddress == null || tsolicitudePersonAddress.getName().compareTo("TSOLICITUDPERSONADIRECCIONES") != 0) {
 				continue;
 			}
@@ -340,7 +340,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 		LOG.info("Entra a generatePignoradasSolicitude");
 
 		for (Iterator<Table> listadoTablas = pRequest.getTables().iterator();listadoTablas.hasNext();) {
-			Table pignoSolicitudeTable= (Table)listadoTablas.next();
+			Table pignoSolicitudeTable= listadoTablas.next();
 			if(pignoSolicitudeTable == null || pignoSolicitudeTable.getName().compareTo("TSOLICITUDPIGNORADAS") != 0) {
 				continue;
 			}
