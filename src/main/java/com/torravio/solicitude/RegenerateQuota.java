@@ -77,7 +77,7 @@ public class RegenerateQuota extends MaintenanceCommand {
 			Helper.save(tquota);
 		}
 		for (QuotaCategoryBean obj : lQuotaCategoryBean) {
-			Tcategoryquotasolicitude tcategory = (Tcategoryquotasolicitude) (Object) obj;
+			Tcategoryquotasolicitude tcategory = (Tcategoryquotasolicitude) obj;
 			Helper.save(tcategory);
 		}
 	}

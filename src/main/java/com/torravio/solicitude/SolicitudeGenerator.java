@@ -205,7 +205,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 					{
 						RecordUtil recordUtil = new RecordUtil(
 								recordFormulario, "TSOLICITUD");
-						tsolicitude = (Tsolicitude) recordUtil.getBean();
+						tsolicitude = recordUtil.getBean();
 					}
 					productSolicitude.process(this);
 				}

@@ -49,7 +49,7 @@ public abstract class AbstractProductSolicitude
 			}
 			RecordUtil record = new RecordUtil(solicitudecharges);
 			tablesolicitudeliquidation.addRecord(record.getRecord());
-			pAbstractSolicitude.getLTsolicitudeLiquidation().add((Tsolicitudeliquidation) record.getBean());
+			pAbstractSolicitude.getLTsolicitudeLiquidation().add(record.getBean());
 		}
 		RequestData.getDetail().addTable(tablesolicitudeliquidation);
 		return pamount;
@@ -77,7 +77,7 @@ public abstract class AbstractProductSolicitude
 		}
 		for (Record tquotasolicitude : Tquotasolicitude.getRecords())
 		{
-			QuotaBean quotabean = (QuotaBean) quotabeanAux.createInstance();
+			QuotaBean quotabean = quotabeanAux.createInstance();
 			quotabean.setCapital(tquotasolicitude.findFieldByNameCreate("CAPITAL").getBigDecimalValue());
 			quotabean.setCapital(tquotasolicitude.findFieldByNameCreate("CAPITAL").getBigDecimalValue());
 			quotabean.setInteres(tquotasolicitude.findFieldByNameCreate("INTERES").getBigDecimalValue());
