@@ -61,7 +61,7 @@ public class AutomaticTransacctionConfirmation extends MaintenanceCommand {
 		            creglaautorizacion = lista.get(0).getPk().getCreglaautorizacion(); 
 		            
 		            TtransactionauthorizationKey autorizacionkey = new TtransactionauthorizationKey(numeromensaje, creglaautorizacion, ApplicationDates.getDefaultExpiryTimestamp());
-		            Ttransactionauthorization autorizacion = (Ttransactionauthorization) Helper.getSession().get(Ttransactionauthorization.class, autorizacionkey);
+		            Ttransactionauthorization autorizacion = Helper.getSession().get(Ttransactionauthorization.class, autorizacionkey);
 		            Helper.getSession().refresh(autorizacion);
 		            autorizacion.setCestatusautorizacion(TransactionStatusTypes.EJECUTADO.getStatus());
 		            Helper.getSession().saveOrUpdate(autorizacion);		            
