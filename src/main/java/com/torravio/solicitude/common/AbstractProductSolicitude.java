@@ -67,15 +67,15 @@ public abstract class AbstractProductSolicitude
 	public Table recordGenerateRateTaeTir(AbstractSolicitude pAbstractSolicitude, int capitalFrequency,
 			BigDecimal rateLoan, BigDecimal amount) throws Exception
 	{
-		Table Tquotasolicitude = pAbstractSolicitude.getRequest().findTableByName("TSOLICITUDCUOTAS");
+		Table tableQuotaSolicitude = pAbstractSolicitude.getRequest().findTableByName("TSOLICITUDCUOTAS");
 		List<QuotaBean> lQuotaBean = new ArrayList<QuotaBean>();
 		QuotaBean quotabeanAux = (QuotaBean) Class
 				.forName(AccountOrSolicitudeTypes.SOLICITUDE.getQuotaclass()).newInstance();
-		if (Tquotasolicitude == null)
+		if (tableQuotaSolicitude == null)
 		{
 			return null;
 		}
-		for (Record tquotasolicitude : Tquotasolicitude.getRecords())
+		for (Record tquotasolicitude : tableQuotaSolicitude.getRecords())
 		{
 			QuotaBean quotabean = quotabeanAux.createInstance();
 			quotabean.setCapital(tquotasolicitude.findFieldByNameCreate("CAPITAL").getBigDecimalValue());
@@ -96,9 +96,9 @@ public abstract class AbstractProductSolicitude
 			lQuotaBean.add(quotabean);
 		}
 		Tfrecuencyid frequencyId = FinancialHelper.getInstance().getTfrecuencyid(capitalFrequency);
-		Tcurrencyid Tcurrencyid = FinancialHelper.getInstance().getTcurrencyid(pAbstractSolicitude.getCurrency());
+		Tcurrencyid tcurrencyid = FinancialHelper.getInstance().getTcurrencyid(pAbstractSolicitude.getCurrency());
 		InstallmentHelper installmentHelper = InstallmentHelper.getInstance();
-		installmentHelper.calcularTIRnoPeriodica(lQuotaBean, amount, frequencyId.getNumerodias(), rateLoan, Tcurrencyid
+		installmentHelper.calcularTIRnoPeriodica(lQuotaBean, amount, frequencyId.getNumerodias(), rateLoan, tcurrencyid
 				.getNumerodecimales());
 		return generateSolicitudRate(pAbstractSolicitude, installmentHelper.getTea(), installmentHelper.getTirAnnual());
 	}
