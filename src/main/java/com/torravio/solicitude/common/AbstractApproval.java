@@ -48,7 +48,6 @@ import com.torravio.solicitude.helper.SolicitudeHelper;
 
 import java.sql.Date;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -207,8 +206,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
      * @throws Exception
      */
     private void saveAccount(Tsolicitude pTsolicitude) throws Exception {
-    	PropertiesHandler properties = null;
-    	properties = new PropertiesHandler("security");
+    	PropertiesHandler properties = new PropertiesHandler("security");
 
 	accountKey = new TaccountKey(accountnumber,
 		ApplicationDates.getDefaultExpiryTimestamp(), pTsolicitude
@@ -372,8 +370,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         Tpersonaccountid personAccountid;
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getInstance().getDataBaseTimestamp();
-        List<Tpersonsolicitude> personsSolicitude = new ArrayList<Tpersonsolicitude>();
-        personsSolicitude = pSolicitudeHelper.getPersonsSolicitude(pSolicitude);
+        List<Tpersonsolicitude> personsSolicitude = pSolicitudeHelper.getPersonsSolicitude(pSolicitude);
         for (Tpersonsolicitude personSolicitude : personsSolicitude) {
             personAccountidKey = new TpersonaccountidKey(personSolicitude.getPk().getCpersona(), accountnumber, personSolicitude.getPk().getCpersona_compania());
             personAccountid = new Tpersonaccountid(personAccountidKey);
@@ -395,8 +392,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         LOG.info("Entra a generatePersonsAddressesAccount");
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getInstance().getDataBaseTimestamp();
-        List<Tsolicitudepersonaddress> personsAddressSolicitude = new ArrayList<Tsolicitudepersonaddress>();
-        personsAddressSolicitude = pSolicitudeHelper.getPersonsAddressSolicitude(pSolicitude);
+        List<Tsolicitudepersonaddress> personsAddressSolicitude = pSolicitudeHelper.getPersonsAddressSolicitude(pSolicitude);
         if (!personsAddressSolicitude.isEmpty()) {
 
             for (Tsolicitudepersonaddress personAddressSolicitude : personsAddressSolicitude) {
@@ -463,8 +459,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         LOG.info("Entra a generateDocumentsAccount");
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getInstance().getDataBaseTimestamp();
-        List<Tdocumentsolicitude> documentsSolicitude = new ArrayList<Tdocumentsolicitude>();
-        documentsSolicitude = pSolicitudeHelper.getDocumentsSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(), pSolicitude
+        List<Tdocumentsolicitude> documentsSolicitude = pSolicitudeHelper.getDocumentsSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(), pSolicitude
                 .getPk().getSecuencia());
         for (Tdocumentsolicitude documentSolicitude : documentsSolicitude) {
             TdocumentaccountKey documentAccountKey = new TdocumentaccountKey(accountnumber, fHasta, documentSolicitude.getPk().getCpersona_compania(), documentSolicitude
@@ -485,8 +480,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         LOG.info("Entra a generateForPaymentAccount");
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getInstance().getDataBaseTimestamp();
-        List<Tsolicitudeforpayment> forpaymentsSolicitude = new ArrayList<Tsolicitudeforpayment>();
-        forpaymentsSolicitude = pSolicitudeHelper.getForPaymentSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(), pSolicitude
+        List<Tsolicitudeforpayment> forpaymentsSolicitude = pSolicitudeHelper.getForPaymentSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(), pSolicitude
                 .getPk().getSecuencia(), isPaymentObligation);
         for (Tsolicitudeforpayment forpaymentSolicitude : forpaymentsSolicitude) {
             // En el subsistema 05 se omiten los compromisos "1"; en los demas, los compromisos "0"
@@ -518,8 +512,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         LOG.info("Entra a generateDisbursementAccount");
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getInstance().getDataBaseTimestamp();
-        List<Tsolicitudefordisbursement> fordisbursementSolicitude = new ArrayList<Tsolicitudefordisbursement>();
-        fordisbursementSolicitude = pSolicitudeHelper.getForDisbursementSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(),
+        List<Tsolicitudefordisbursement> fordisbursementSolicitude = pSolicitudeHelper.getForDisbursementSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(),
                 pSolicitude.getPk().getSecuencia());
         for (Tsolicitudefordisbursement fordisbursement : fordisbursementSolicitude) {
             if (fordisbursement.getCompromisodesembolso() == null || fordisbursement.getCompromisodesembolso().compareTo("0") == 0) {
@@ -554,8 +547,7 @@ public abstract class AbstractApproval extends MaintenanceCommand {
         LOG.info("Entra a generateAccountObservation");
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getInstance().getDataBaseTimestamp();
-        List<Tobservationsolicitude> observationsSolicitude = new ArrayList<Tobservationsolicitude>();
-        observationsSolicitude = pSolicitudeHelper.getObservationsSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(), internalSequence);
+        List<Tobservationsolicitude> observationsSolicitude = pSolicitudeHelper.getObservationsSolicitude(pSolicitude.getPk().getCpersona_compania(), pSolicitude.getPk().getCsolicitud(), internalSequence);
         for (Tobservationsolicitude observationSolicitude : observationsSolicitude) {
             TobservationaccountKey observationaccountKey = new TobservationaccountKey(pSolicitude.getCcuenta(), fHasta, observationSolicitude.getPk()
                     .getCpersona_compania(), observationSolicitude.getPk().getSobservacion());
