@@ -17,7 +17,6 @@ import com.torravio.hb.persistence.soli.loan.TloansolicitudeKey;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RegenerateQuota extends MaintenanceCommand {
@@ -57,9 +56,7 @@ public class RegenerateQuota extends MaintenanceCommand {
 		if ( calculatePresentValue != null && calculatePresentValue.compareTo("1") == 0)
 		    solicitudeInstallment.setCalculatePresentValue(true);
 		
-        List<Tsolicitudeliquidation> solicitudeLiquidations = new ArrayList<Tsolicitudeliquidation>();
-        
-        solicitudeLiquidations=SolicitudeHelper.getInstance().getSolicitudeLiquidation(tloansolicitude.getPk().getCpersona_compania(),tloansolicitude.getPk().getCsolicitud(),tloansolicitude.getPk().getSecuencia());
+        List<Tsolicitudeliquidation> solicitudeLiquidations=SolicitudeHelper.getInstance().getSolicitudeLiquidation(tloansolicitude.getPk().getCpersona_compania(),tloansolicitude.getPk().getCsolicitud(),tloansolicitude.getPk().getSecuencia());
         solicitudeInstallment.setListTsolicitudeLiquidation( solicitudeLiquidations);	
         
         String feci=tloansolicitude.getGravafeci();

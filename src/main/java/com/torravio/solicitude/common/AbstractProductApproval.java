@@ -43,8 +43,7 @@ public abstract class AbstractProductApproval
 	protected void generateCharges(AbstractApproval pAbstractApproval, Integer internalSequence, Timestamp fHasta,
 			Timestamp fDesde) throws Exception
 	{
-		List<Tsolicitudeliquidation> solicitudeLiquidations = new ArrayList<Tsolicitudeliquidation>();
-		solicitudeLiquidations = SolicitudeHelper.getInstance().getSolicitudeLiquidation(pAbstractApproval.getCompany(),
+		List<Tsolicitudeliquidation> solicitudeLiquidations = SolicitudeHelper.getInstance().getSolicitudeLiquidation(pAbstractApproval.getCompany(),
 				pAbstractApproval.getSolicitudeNumber(), internalSequence);
 
 		if (solicitudeLiquidations != null)

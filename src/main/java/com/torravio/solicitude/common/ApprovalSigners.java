@@ -8,7 +8,6 @@ import com.torravio.hb.persistence.acco.view.TsignatoryaccountKey;
 import com.torravio.hb.persistence.soli.Tfirmsolicitude;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -31,8 +30,7 @@ public class ApprovalSigners extends AbstractProductApproval {
     public void process(AbstractApproval pAbstractApproval) throws Exception {
     	log.info("Entra a generateSignersAccount");
         solicitudeHelper = SolicitudeHelper.getInstance();
-        List<Tfirmsolicitude> signersSolicitude = new ArrayList<Tfirmsolicitude>();
-        signersSolicitude = solicitudeHelper.getSignerSolicitude(pAbstractApproval.getCompany(),
+        List<Tfirmsolicitude> signersSolicitude = solicitudeHelper.getSignerSolicitude(pAbstractApproval.getCompany(),
                 pAbstractApproval.getSolicitudeNumber(), internalSequence);
         if (signersSolicitude == null)
             return;

@@ -51,7 +51,6 @@ import com.torravio.solicitude.fin.FinantialRateAdvance;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -187,8 +186,7 @@ public class Instrumentation {
                 getCsolicitud(),
                 solicitude.getPk().
                 getSecuencia());
-        List<Tcategoryquotasolicitude> categoryQuotaSolicitude = new ArrayList<Tcategoryquotasolicitude>();
-        categoryQuotaSolicitude = SolicitudeHelper.getInstance().getCategoriesQuotaSolicitude(taccount.getPk().
+        List<Tcategoryquotasolicitude> categoryQuotaSolicitude = SolicitudeHelper.getInstance().getCategoriesQuotaSolicitude(taccount.getPk().
                 getCpersona_compania(),
                 solicitude.getPk().
                 getCsolicitud(),
@@ -288,8 +286,7 @@ public class Instrumentation {
                     getCpersona_compania(),
                     taccount.getPk().getCcuenta());
 
-            List LTcategoryratesolicitude = null;
-            LTcategoryratesolicitude = SolicitudeHelper.getInstance().
+            List LTcategoryratesolicitude = SolicitudeHelper.getInstance().
                     getCategoryRatesSolicitude(solicitude.getPk().getCpersona_compania(),
                                                solicitude.getPk().getCsolicitud(),
                                                solicitude.getPk().getSecuencia());
@@ -325,8 +322,7 @@ public class Instrumentation {
             Tsolicitude solicitude = SolicitudeHelper.getInstance().getSolicitude(taccount.getPk().
                     getCpersona_compania(),
                     taccount.getPk().getCcuenta());
-            List<Tcategoryratesolicitude> LTcategoryratesolicitude = null;
-            LTcategoryratesolicitude = SolicitudeHelper.getInstance().
+            List<Tcategoryratesolicitude> LTcategoryratesolicitude = SolicitudeHelper.getInstance().
                     getCategoryRatesSolicitude(solicitude.getPk().getCpersona_compania(),
                                                solicitude.getPk().getCsolicitud(),
                                                solicitude.getPk().getSecuencia());
