@@ -81,8 +81,7 @@ public class AuthorizeLoanSolicitude extends MaintenanceCommand {
 		XMLParser xml = new XMLParser(contenidodetail);
 		Detail detailtrx = new Detail(xml);
 		detailtrx.findFieldByNameCreate("SUPERVISOR").setValue(usuarioautneg);
-		Clob msgData = null;
-		msgData = (Clob) BeanManager.convertObject(detailtrx.toXml(), Clob.class);
+		Clob msgData = (Clob) BeanManager.convertObject(detailtrx.toXml(), Clob.class);
            
 		return msgData;
 	}
