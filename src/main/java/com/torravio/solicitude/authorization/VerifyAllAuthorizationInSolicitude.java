@@ -45,8 +45,7 @@ public class VerifyAllAuthorizationInSolicitude {
 		utilHB.setTimestamp("fhasta", ApplicationDates.getDefaultExpiryTimestamp());
 		utilHB.setReadonly(true);
 		
-		List <Ttransactionauthorization> ttransactionauthorization=utilHB.getList(false);
-		return ttransactionauthorization;
+		return utilHB.getList(false);
 	}
 	private List<Ttransactionauthorization> verifyAllAuthorizerTransaccion(String csubsistema, String ctransaccion, String versiontransaccion,Long csolicitud) throws Exception{
 		
@@ -59,8 +58,7 @@ public class VerifyAllAuthorizationInSolicitude {
 		utilHB.setTimestamp("fhasta", ApplicationDates.getDefaultExpiryTimestamp());
 		utilHB.setReadonly(true);
 		
-		List <Ttransactionauthorization> ttransactionauthorization=utilHB.getList(false);
-		return ttransactionauthorization;
+		return utilHB.getList(false);
 	}
 	
 	
