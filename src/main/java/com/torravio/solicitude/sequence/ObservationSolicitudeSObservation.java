@@ -21,7 +21,6 @@ public class ObservationSolicitudeSObservation extends MaintenanceCommand{
 	
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
-		Detail pDetailnew = pDetail;
 		Iterator<Table> tablas = pDetail.getTables().iterator();
 		while (tablas.hasNext()) {
 			Table tabla = tablas.next();
@@ -29,7 +28,7 @@ public class ObservationSolicitudeSObservation extends MaintenanceCommand{
 				recorrido(tabla);
 			}
 		}
-		return pDetailnew;
+		return pDetail;
 	}
 	/**
 	 * Metodo encargado de recorrer los registro de la tabla

@@ -22,7 +22,6 @@ public class ObservationSolicitudeSequence extends MaintenanceCommand{
 	
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
-		Detail pDetailnew = pDetail;
 		Iterator<Table> tablas = pDetail.getTables().iterator();
 		while (tablas.hasNext()) {
 			Table tabla = tablas.next();
@@ -30,7 +29,7 @@ public class ObservationSolicitudeSequence extends MaintenanceCommand{
 				recorrido(tabla);
 			}
 		}
-		return pDetailnew;
+		return pDetail;
 	}
 	/**
 	 * Metodo encargado de recorrer los registro de la tabla

@@ -57,20 +57,17 @@ public class OtherAssets extends MaintenanceCommand {
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
 		Iterator<Table> tables = pDetail.getTables().iterator();
-		Detail detailnew = pDetail;
 		while (tables.hasNext()) {
 			Table tabla = tables.next();
 			if (tabla.getName().equals("TSOLICITUDOTROSACTIVOS")) {
 				detailTabla(tabla);
 			}			
 		}
-		return detailnew;
+		return pDetail;
 	}
 
 	@Override
 	public Detail executeReverse(Detail pDetail) throws Exception {
-		Detail detailnew = pDetail;
-
-		return detailnew;
+		return pDetail;
 	}
 }
