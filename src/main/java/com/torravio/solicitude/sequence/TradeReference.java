@@ -67,7 +67,7 @@ public class TradeReference extends MaintenanceCommand {
 					// max() devuelve null cuando la solicitud aun no tiene referencias
 					this.numero = secuencia == null ? 0 : (Integer) secuencia;
 				}
-				Integer numero = this.numero++;
+				this.numero++;
 				rec.findFieldByName(SREFERENCIACOMERCIAL).setValue(this.numero);
 			}
 
