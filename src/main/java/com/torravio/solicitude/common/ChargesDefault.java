@@ -99,28 +99,28 @@ public class ChargesDefault {
     }
 
     private Tsolicitudeliquidation addSolicitudcharges(List<Tsolicitudeliquidation> lTsolicitudeliquidation,
-            Tproductliquidation obj, String pAccountStatus) throws Exception {
+            Tproductliquidation productLiquidation, String pAccountStatus) throws Exception {
         Timestamp fHasta = FormatDates.getDefaultExpiryTimestamp();
         Timestamp fDesde = ApplicationDates.getDBTimestamp();
         TsolicitudeliquidationKey tsolkey = new TsolicitudeliquidationKey(
                 this.solicitudeGenerator.getSolicitudenumber(), this.solicitudeGenerator.getInternalSequence(),
-                this.solicitudeGenerator.getCompany(), obj.getPk().getSliquidacion(), fHasta);
-        Transaction transaction = new Transaction(obj.getPk().getCsubsistema(), obj.getCtransaccion(),
-                obj.getVersiontransaccion());
-        Titemdefinition item = transaction.getTitemdefinition(obj.getRubro());
+                this.solicitudeGenerator.getCompany(), productLiquidation.getPk().getSliquidacion(), fHasta);
+        Transaction transaction = new Transaction(productLiquidation.getPk().getCsubsistema(), productLiquidation.getCtransaccion(),
+                productLiquidation.getVersiontransaccion());
+        Titemdefinition item = transaction.getTitemdefinition(productLiquidation.getRubro());
         Tsolicitudeliquidation tsol = new Tsolicitudeliquidation(tsolkey, fDesde);
-        tsol.setCsubsistema(obj.getPk().getCsubsistema());
-        tsol.setCtransaccion(obj.getCtransaccion());
-        tsol.setVersiontransaccion(obj.getVersiontransaccion());
-        tsol.setCuotadesde(obj.getCuotadesde());
-        tsol.setCuotahasta(obj.getCuotahasta());
-        tsol.setRubro(obj.getRubro());
-        tsol.setNegociable(obj.getNegociable());
+        tsol.setCsubsistema(productLiquidation.getPk().getCsubsistema());
+        tsol.setCtransaccion(productLiquidation.getCtransaccion());
+        tsol.setVersiontransaccion(productLiquidation.getVersiontransaccion());
+        tsol.setCuotadesde(productLiquidation.getCuotadesde());
+        tsol.setCuotahasta(productLiquidation.getCuotahasta());
+        tsol.setRubro(productLiquidation.getRubro());
+        tsol.setNegociable(productLiquidation.getNegociable());
         BigDecimal amount = null;
         if (item.getRubro_padre() != null) {
             amount = getItemValue(lTsolicitudeliquidation, item.getRubro_padre());
         }
-        if (amount == null && estadooperacion != null && estadooperacion.equals("N") && obj.getRubro() == 16
+        if (amount == null && estadooperacion != null && estadooperacion.equals("N") && productLiquidation.getRubro() == 16
             && isAmmountForLoanRenovation()) {
             log.debug("Entra al calculo del fondo para novacion");
             amount = getAmmountForLoanRenovation();
@@ -129,35 +129,35 @@ public class ChargesDefault {
             amount = this.capital;
             log.debug("El monto que queda es 3:" + amount);
         }
-        tsol.setAplicaplazo(obj.getAplicaplazo());
-        if (obj.getAplicaplazo() != null && obj.getAplicaplazo().equals("1")) {
+        tsol.setAplicaplazo(productLiquidation.getAplicaplazo());
+        if (productLiquidation.getAplicaplazo() != null && productLiquidation.getAplicaplazo().equals("1")) {
             Integer realDays = this.days;
-            if (obj.getPlazotope() != null && (this.days == null || this.days < obj.getPlazotope()))
-                realDays = obj.getPlazotope();
+            if (productLiquidation.getPlazotope() != null && (this.days == null || this.days < productLiquidation.getPlazotope()))
+                realDays = productLiquidation.getPlazotope();
             tsol.setPlazoaplicado(realDays);
-            tsol.setPlazotarifario(obj.getPlazotope());
+            tsol.setPlazotarifario(productLiquidation.getPlazotope());
             calculateTariff(this.solicitudeGenerator, tsol, amount, pAccountStatus, realDays);
         } else {
             calculateTariff(this.solicitudeGenerator, tsol, amount, pAccountStatus, null);
         }
-        tsol.setDisminuyeentrega(obj.getDisminuyeentrega());
+        tsol.setDisminuyeentrega(productLiquidation.getDisminuyeentrega());
         String deduceITF = null;
         if (RequestData.getDetail().findFieldByName("DISMINUIRCARGO") != null) {
             deduceITF = RequestData.getDetail().findFieldByName("DISMINUIRCARGO").getStringValue();
         }
-        addCondiciones(obj, deduceITF, tsol);
-        addSiguiente(obj, tsol);
+        addCondiciones(productLiquidation, deduceITF, tsol);
+        addSiguiente(productLiquidation, tsol);
         Tcategorydetail tcategorydetail = FinancialHelper.getInstance().getCategory(item.getCategoria(),
                 item.getCgrupobalance());
         tsol.setRegistraensaldos(tcategorydetail.getRegistraensaldos());
         return tsol;
     }
 
-    private void addSiguiente(Tproductliquidation obj, Tsolicitudeliquidation tsol) throws Exception {
-        tsol.setCuota(obj.getCuota());
-        tsol.setCaja(obj.getCaja());
-        tsol.setTransferencia(obj.getTransferencia());
-        tsol.setDistribuyecuota(obj.getDistribuyecuota());
+    private void addSiguiente(Tproductliquidation productLiquidation, Tsolicitudeliquidation tsol) throws Exception {
+        tsol.setCuota(productLiquidation.getCuota());
+        tsol.setCaja(productLiquidation.getCaja());
+        tsol.setTransferencia(productLiquidation.getTransferencia());
+        tsol.setDistribuyecuota(productLiquidation.getDistribuyecuota());
         if (tsol.getIncremento() != null && tsol.getIncremento().compareTo("1") == 0)
             tsol.setCaja("0");
         if (tsol.getCaja() != null && tsol.getCaja().compareTo("1") == 0) {
@@ -166,7 +166,7 @@ public class ChargesDefault {
         }
     }
 
-    private void addCondiciones(Tproductliquidation obj, String deduceITF, Tsolicitudeliquidation tsol)
+    private void addCondiciones(Tproductliquidation productLiquidation, String deduceITF, Tsolicitudeliquidation tsol)
             throws Exception {
         if (deduceITF != null && deduceITF.compareTo("0") == 0) {
             tsol.setDescuento(Constant.BD_ZERO.toString());
@@ -181,9 +181,9 @@ public class ChargesDefault {
             tsol.setIncremento(Constant.BD_ZERO.toString());
             tsol.setDebito(Constant.BD_ZERO.toString());
         } else if (deduceITF == null) {
-            tsol.setDescuento(obj.getDescuento());
-            tsol.setIncremento(obj.getIncremento());
-            tsol.setDebito(obj.getDebito());
+            tsol.setDescuento(productLiquidation.getDescuento());
+            tsol.setIncremento(productLiquidation.getIncremento());
+            tsol.setDebito(productLiquidation.getDebito());
         }
     }
 
@@ -192,9 +192,9 @@ public class ChargesDefault {
         if (lTsolicitudeliquidation == null)
             return null;
         BigDecimal value = Constant.BD_ZERO;
-        for (Tsolicitudeliquidation obj : lTsolicitudeliquidation) {
-            if (obj.getRubro().compareTo(pParentItem) == 0)
-                value = obj.getValortarifario();
+        for (Tsolicitudeliquidation solicitudeLiquidation : lTsolicitudeliquidation) {
+            if (solicitudeLiquidation.getRubro().compareTo(pParentItem) == 0)
+                value = solicitudeLiquidation.getValortarifario();
         }
         return value;
     }
