@@ -206,10 +206,10 @@ public class Instrumentation {
                         FormatDates.getDefaultExpiryDate());
 
         BalanceList<Tbalance> lOriginalbalances = (BalanceList<Tbalance>) tbalances.clone();
-        for (Tbalance obj : lOriginalbalances){
-            if (obj.getCtiposaldocategoria().compareTo("ACC")==0){
-                TransactionBalance.getBalanceData().removeVigentBalance(tbalances,obj);
-                Helper.getSession().delete(obj);
+        for (Tbalance tbalance : lOriginalbalances){
+            if (tbalance.getCtiposaldocategoria().compareTo("ACC")==0){
+                TransactionBalance.getBalanceData().removeVigentBalance(tbalances,tbalance);
+                Helper.getSession().delete(tbalance);
                 Helper.flushTransaction();
             }
         }
@@ -270,10 +270,10 @@ public class Instrumentation {
                            ? "02631,02632" : (ParameterHelper.
                    getInstance().obtainParameterText("PRODUCTCREDITCARD", taccount.getPk().getCpersona_compania()));
         String[] splitProducto = parameter.split(",");
-        for (String splitProducto1 : splitProducto) {
+        for (String producto : splitProducto) {
             if (this.taccount.getCgrupoproducto().concat
-                        (this.taccount.getCproducto()).equals(splitProducto1)) {
-                productoTarjeta = splitProducto1;
+                        (this.taccount.getCproducto()).equals(producto)) {
+                productoTarjeta = producto;
             }
         }
 
