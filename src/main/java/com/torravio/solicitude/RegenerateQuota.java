@@ -69,12 +69,12 @@ public class RegenerateQuota extends MaintenanceCommand {
 		List<QuotaBean> lQuotaBean = solicitudeInstallment.getInstallmentTable().getListQuotaBean();
 		List<QuotaCategoryBean> lQuotaCategoryBean = solicitudeInstallment.getInstallmentTable()
 				.getListQuotaCategoryBean();
-		for (QuotaBean obj : lQuotaBean) {
-			Tquotasolicitude tquota = (Tquotasolicitude) obj;
+		for (QuotaBean quotaBean : lQuotaBean) {
+			Tquotasolicitude tquota = (Tquotasolicitude) quotaBean;
 			Helper.save(tquota);
 		}
-		for (QuotaCategoryBean obj : lQuotaCategoryBean) {
-			Tcategoryquotasolicitude tcategory = (Tcategoryquotasolicitude) obj;
+		for (QuotaCategoryBean quotaCategoryBean : lQuotaCategoryBean) {
+			Tcategoryquotasolicitude tcategory = (Tcategoryquotasolicitude) quotaCategoryBean;
 			Helper.save(tcategory);
 		}
 	}
