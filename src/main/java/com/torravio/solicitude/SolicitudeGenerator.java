@@ -109,7 +109,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 			solicitudenumber = (Long) BeanManager.convertObject(pRequest
 					.findFieldByName("CSOLICITUD").getValue(), Long.class);
 		}
-		if (pRequest.getSubsystem().compareTo("06") == 0
+		if (pRequest.getSubsystem().compareTo(SubsystemTypes.LOAN.getCode()) == 0
 				&& pRequest.getTransaction().compareTo("2200") == 0)
 		{
 			generatesolicitudenumber = false;
@@ -205,7 +205,7 @@ public class SolicitudeGenerator extends AbstractSolicitude
 					{
 						RecordUtil recordUtil = new RecordUtil(
 								recordFormulario, "TSOLICITUD");
-						tsolicitude = (Tsolicitude) recordUtil.getBean();
+						tsolicitude = recordUtil.getBean();
 					}
 					productSolicitude.process(this);
 				}

@@ -51,7 +51,6 @@ import com.torravio.solicitude.fin.FinantialRateAdvance;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -187,8 +186,7 @@ public class Instrumentation {
                 getCsolicitud(),
                 solicitude.getPk().
                 getSecuencia());
-        List<Tcategoryquotasolicitude> categoryQuotaSolicitude = new ArrayList<Tcategoryquotasolicitude>();
-        categoryQuotaSolicitude = SolicitudeHelper.getInstance().getCategoriesQuotaSolicitude(taccount.getPk().
+        List<Tcategoryquotasolicitude> categoryQuotaSolicitude = SolicitudeHelper.getInstance().getCategoriesQuotaSolicitude(taccount.getPk().
                 getCpersona_compania(),
                 solicitude.getPk().
                 getCsolicitud(),
@@ -208,10 +206,10 @@ public class Instrumentation {
                         FormatDates.getDefaultExpiryDate());
 
         BalanceList<Tbalance> lOriginalbalances = (BalanceList<Tbalance>) tbalances.clone();
-        for (Tbalance obj : lOriginalbalances){
-            if (obj.getCtiposaldocategoria().compareTo("ACC")==0){
-                TransactionBalance.getBalanceData().removeVigentBalance(tbalances,obj);
-                Helper.getSession().delete(obj);
+        for (Tbalance tbalance : lOriginalbalances){
+            if (tbalance.getCtiposaldocategoria().compareTo("ACC")==0){
+                TransactionBalance.getBalanceData().removeVigentBalance(tbalances,tbalance);
+                Helper.getSession().delete(tbalance);
                 Helper.flushTransaction();
             }
         }
@@ -272,10 +270,10 @@ public class Instrumentation {
                            ? "02631,02632" : (ParameterHelper.
                    getInstance().obtainParameterText("PRODUCTCREDITCARD", taccount.getPk().getCpersona_compania()));
         String[] splitProducto = parameter.split(",");
-        for (String splitProducto1 : splitProducto) {
+        for (String producto : splitProducto) {
             if (this.taccount.getCgrupoproducto().concat
-                        (this.taccount.getCproducto()).equals(splitProducto1)) {
-                productoTarjeta = splitProducto1;
+                        (this.taccount.getCproducto()).equals(producto)) {
+                productoTarjeta = producto;
             }
         }
 
@@ -288,8 +286,7 @@ public class Instrumentation {
                     getCpersona_compania(),
                     taccount.getPk().getCcuenta());
 
-            List LTcategoryratesolicitude = null;
-            LTcategoryratesolicitude = SolicitudeHelper.getInstance().
+            List LTcategoryratesolicitude = SolicitudeHelper.getInstance().
                     getCategoryRatesSolicitude(solicitude.getPk().getCpersona_compania(),
                                                solicitude.getPk().getCsolicitud(),
                                                solicitude.getPk().getSecuencia());
@@ -325,8 +322,7 @@ public class Instrumentation {
             Tsolicitude solicitude = SolicitudeHelper.getInstance().getSolicitude(taccount.getPk().
                     getCpersona_compania(),
                     taccount.getPk().getCcuenta());
-            List<Tcategoryratesolicitude> LTcategoryratesolicitude = null;
-            LTcategoryratesolicitude = SolicitudeHelper.getInstance().
+            List<Tcategoryratesolicitude> LTcategoryratesolicitude = SolicitudeHelper.getInstance().
                     getCategoryRatesSolicitude(solicitude.getPk().getCpersona_compania(),
                                                solicitude.getPk().getCsolicitud(),
                                                solicitude.getPk().getSecuencia());
