@@ -161,7 +161,7 @@ public class AuxGetAmountRateNegotiable extends QueryCommand {
 						.getRelacionmatematica(), tproductratetariff.getMargen());
 				TreferencialratetypeKey treferencialratetypeKey = new TreferencialratetypeKey(detail.getLanguage(),
 							tproductratetariff.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-				Treferencialratetype treferencialratetype = (Treferencialratetype) Helper.getSession().get(Treferencialratetype.class, treferencialratetypeKey);
+				Treferencialratetype treferencialratetype = Helper.getSession().get(Treferencialratetype.class, treferencialratetypeKey);
 				categoriacapital = tproductratecategory.getCategoria_capital();
 				cgrupobalancecapital = tproductratecategory.getCgrupobalance_capital();
 				categoria = tproductratetariff.getPk().getCategoria();
@@ -216,7 +216,7 @@ public class AuxGetAmountRateNegotiable extends QueryCommand {
 						TreferencialratetypeKey treferencialratetypeKey = new TreferencialratetypeKey(
 								detail.getLanguage(),
 								productpromotionrate.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-				Treferencialratetype treferencialratetype = (Treferencialratetype) Helper.getSession().get(Treferencialratetype.class, treferencialratetypeKey);
+				Treferencialratetype treferencialratetype = Helper.getSession().get(Treferencialratetype.class, treferencialratetypeKey);
 				
 				if (rate != null) {
 					categoriacapital = "PLAEFE";

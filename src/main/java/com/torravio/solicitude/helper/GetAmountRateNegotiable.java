@@ -86,7 +86,7 @@ public class GetAmountRateNegotiable  extends QueryCommand {
 				Treferentialrates treferencialrates=fh.getTreferencialrates(tproductratetariff.getPk().getCpersona_compania(), tproductratetariff.getCtasareferencial(), tproductratetariff.getPk().getCmoneda());
 		    	rate=this.getRate(treferencialrates.getTasa(), tproductratetariff.getRelacionmatematica(), tproductratetariff.getMargen());
 	    		TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), tproductratetariff.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-	    		Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+	    		Treferencialratetype treferencialratetype=Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
 	    		Cadena=Cadena+tproductratecategory.getCategoria_capital()+","+tproductratecategory.getCgrupobalance_capital()+","+tproductratetariff.getPk().getCategoria()+","+tproductratecategory.getPk().getCgrupobalance()+","+tproductratetariff.getCtasareferencial()+","+treferencialratetype.getDescripcion()+","+treferencialrates.getTasa()+","+tproductratetariff.getRelacionmatematica()+","+tproductratetariff.getMargen()+","+rate+";";
 	    		fillTableData(Cadena);
 			}
@@ -103,7 +103,7 @@ public class GetAmountRateNegotiable  extends QueryCommand {
 				Treferentialrates referencialrates=FinancialHelper.getInstance().getTreferencialrates(productpromotionrate.getPk().getCpersona_compania(), productpromotionrate.getCtasareferencial(), productpromotionrate.getPk().getCmoneda());
 				rate=this.getRate(referencialrates.getTasa(), productpromotionrate.getRelacionmatematica(), productpromotionrate.getMargen());
 		    	TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), productpromotionrate.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-		    	Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+		    	Treferencialratetype treferencialratetype=Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
 				if(rate!=null){
 		    		cadena="PLAEFE"+","+BalancegroupTypes.LIABILITIES.getCode()+","+productpromotionrate.getPk().getCategoria()+","+productpromotionrate.getPk().getCgrupobalance()+","+productpromotionrate.getCtasareferencial()+","+treferencialratetype.getDescripcion()+","+referencialrates.getTasa()+","+productpromotionrate.getRelacionmatematica()+","+productpromotionrate.getMargen()+","+rate+";";
 					fillTableData(cadena);

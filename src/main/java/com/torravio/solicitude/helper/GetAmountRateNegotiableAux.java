@@ -94,7 +94,7 @@ public class GetAmountRateNegotiableAux  extends QueryCommand {
 				Treferentialrates treferencialrates=fh.getTreferencialrates(tproductratetariff.getPk().getCpersona_compania(), tproductratetariff.getCtasareferencial(), tproductratetariff.getPk().getCmoneda());
 		    	rate=this.getRate(treferencialrates.getTasa(), tproductratetariff.getRelacionmatematica(), tproductratetariff.getMargen());
 	    		TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), tproductratetariff.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-	    		Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+	    		Treferencialratetype treferencialratetype=Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
 	    		categoriacapital=tproductratecategory.getCategoria_capital();
 	    		cgrupobalancecapital=tproductratecategory.getCgrupobalance_capital();
 	    		categoria=tproductratetariff.getPk().getCategoria();
@@ -119,7 +119,7 @@ public class GetAmountRateNegotiableAux  extends QueryCommand {
 				Treferentialrates referencialrates=FinancialHelper.getInstance().getTreferencialrates(productpromotionrate.getPk().getCpersona_compania(), productpromotionrate.getCtasareferencial(), productpromotionrate.getPk().getCmoneda());
 				rate=this.getRate(referencialrates.getTasa(), productpromotionrate.getRelacionmatematica(), productpromotionrate.getMargen());
 		    	TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), productpromotionrate.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-		    	Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+		    	Treferencialratetype treferencialratetype=Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
 				if(rate!=null){
 		    		categoriacapital="PLAEFE";
 		    		cgrupobalancecapital=BalancegroupTypes.LIABILITIES.getCode();

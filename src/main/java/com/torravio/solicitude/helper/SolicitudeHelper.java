@@ -939,7 +939,7 @@ public final class SolicitudeHelper {
 			}
 			TaccountKey taccountKey = new TaccountKey(vAcount, ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,
 					tbacktobackaccount.getPk().getCpersona_compania());
-			taccount = (Taccount) Helper.getSession().get(Taccount.class, taccountKey);
+			taccount = Helper.getSession().get(Taccount.class, taccountKey);
 		}
 		return taccount;
 	}
