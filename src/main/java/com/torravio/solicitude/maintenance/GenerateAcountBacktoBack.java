@@ -76,7 +76,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 						csolicitud, secuencia,  ApplicationDates.getDefaultExpiryTimestamp(),
 							                  pDetail.getCompany());
 				 
-				 Tsolicitude tsolicitude = (Tsolicitude) Helper.getSession().get(Tsolicitude.class, tsolicitudeKey);
+				 Tsolicitude tsolicitude = Helper.getSession().get(Tsolicitude.class, tsolicitudeKey);
 				 ccuenta = tsolicitude.getCcuenta();
 				 
 				 TbacktobacksolicitudeKey tbacktobacksolicitudeKey = new TbacktobacksolicitudeKey(
@@ -85,7 +85,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 					                            tsolicitude.getPk().getCpersona_compania(),
 					                            ApplicationDates.getDefaultExpiryTimestamp());
 				 
-				 Tbacktobacksolicitude tbacktobacksolicitude = (Tbacktobacksolicitude) 
+				 Tbacktobacksolicitude tbacktobacksolicitude =
 						                          Helper.getSession().get(Tbacktobacksolicitude.class, tbacktobacksolicitudeKey);
 				 
 				 if (secuencia == 2) {
@@ -114,7 +114,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 			TbacktobacksolicitudeKey tbacktobacksolicitudeKey = new TbacktobacksolicitudeKey(
 	                csolicitud, 1,
 	                pDetail.getCompany(), ApplicationDates.getDefaultExpiryTimestamp());
-	            Tbacktobacksolicitude tbacktobacksolicitude = (Tbacktobacksolicitude) 
+	            Tbacktobacksolicitude tbacktobacksolicitude =
 	                                     Helper.getSession().get(Tbacktobacksolicitude.class, tbacktobacksolicitudeKey);
 	        tasaSpread = tbacktobacksolicitude.getSpreadbacktoback();
 	        
@@ -144,11 +144,11 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 		
 		TloanaccountKey tloanaccountKey = new TloanaccountKey(acountLoan, ApplicationDates.getDefaultExpiryTimestamp(),
                 compania);
-		Tloanaccount tloanaccount = (Tloanaccount) Helper.getSession().get(Tloanaccount.class, tloanaccountKey);
+		Tloanaccount tloanaccount = Helper.getSession().get(Tloanaccount.class, tloanaccountKey);
 		
 		TaccountKey taccountKey = new TaccountKey(acountview, ApplicationDates.getDefaultExpiryTimestamp(),
                 compania);
-		Taccount taccount = (Taccount) Helper.getSession().get(Taccount.class, taccountKey);
+		Taccount taccount = Helper.getSession().get(Taccount.class, taccountKey);
 		
 		csubsistema = taccount.getCsubsistema();  
 		cgrupoproducto = taccount.getCgrupoproducto();

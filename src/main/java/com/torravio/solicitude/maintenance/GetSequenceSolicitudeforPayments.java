@@ -63,7 +63,7 @@ public class GetSequenceSolicitudeforPayments extends AbstractSolicitude {
         TsolicitudeKey tsolicitudekey= new TsolicitudeKey(solicitudenumber, internalSequence, 
                  ApplicationDates.getDefaultExpiryTimestamp(), pDetail.getCompany());
         
-        Tsolicitude  tsolicitude = (Tsolicitude) Helper.getSession().get(Tsolicitude.class, tsolicitudekey);
+        Tsolicitude  tsolicitude = Helper.getSession().get(Tsolicitude.class, tsolicitudekey);
                 
         if ( existcheck )
         {
