@@ -410,9 +410,7 @@ public final class SolicitudeHelper {
 		key.setSecuencia(psequence);
 		key.setCpersona_compania(pcompany);
 		key.setFhasta(ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
-		Tsolicitude solicitude = null;
-		solicitude = (Tsolicitude) Helper.getBean(Tsolicitude.class, key);
-		return solicitude;
+		return (Tsolicitude) Helper.getBean(Tsolicitude.class, key);
 	}
 
 	public Tsolicitude getSolicitude(Integer pCompany, String pAccountnumber) throws Exception {
