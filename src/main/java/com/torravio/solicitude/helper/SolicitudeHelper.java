@@ -63,7 +63,7 @@ public final class SolicitudeHelper {
 	private static final String SOLICITUDENUMBER = " and   a.pk.csolicitud = :solicitudenumber ";
 	private static final String COMPANY = "company";
 	private static final String PK_SEQUENCE = " and   a.pk.secuencia = :sequence ";
-	private static SolicitudeHelper cache;
+	private static SolicitudeHelper instance;
 
 	private static final String HQL_ACCOUNT = " FROM com.torravio.hb.persistence.acco.Taccount a "
 				+ " WHERE a.pk.cpersona_compania = :company and "
@@ -229,11 +229,11 @@ public final class SolicitudeHelper {
 
 	public static SolicitudeHelper getInstance() throws Exception {
 		synchronized (SolicitudeHelper.class) {
-			if (cache == null) {
-				cache = new SolicitudeHelper();
+			if (instance == null) {
+				instance = new SolicitudeHelper();
 			}
 		}
-		return cache;
+		return instance;
 	}
 
 	public Tsystemparametercompany getParam(Integer pcompany, String param_sistema) throws Exception {
@@ -474,18 +474,18 @@ public final class SolicitudeHelper {
 	}
 
 	public List<Trescheduledsolicitude> getRescheduleSolicitude(Tsolicitude pSolicitude) throws Exception {
-		List<Trescheduledsolicitude> trenovationsolicitude = null;
+		List<Trescheduledsolicitude> trescheduledsolicitude = null;
 		UtilHB utilHB = new UtilHB(HQL_RESCHEDULESOLICITUDE);
 		utilHB.setInteger(COMPANY, pSolicitude.getPk().getCpersona_compania());
 		utilHB.setLong(SOLICITUDE_NUMBER, pSolicitude.getPk().getCsolicitud());
 		utilHB.setInteger(SEQUENCE, pSolicitude.getPk().getSecuencia());
 		utilHB.setTimestamp(V_TIMESTAMP, ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
 		try {
-			trenovationsolicitude = utilHB.getList(false);
-			return trenovationsolicitude;
+			trescheduledsolicitude = utilHB.getList(false);
+			return trescheduledsolicitude;
 		} catch (TorravioException e) {
 			if (e.getCode().compareTo(HB004) == 0) {
-				return trenovationsolicitude;
+				return trescheduledsolicitude;
 			}
 			throw e;
 		}
