@@ -4,6 +4,7 @@ import com.torravio.common.ApplicationDates;
 import com.torravio.common.Helper;
 import com.torravio.common.exception.TorravioException;
 import com.torravio.common.hb.UtilHB;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.acco.Taccount;
 import com.torravio.hb.persistence.acco.TaccountKey;
 import com.torravio.hb.persistence.acco.Taccountforpayment;
@@ -918,7 +919,7 @@ public final class SolicitudeHelper {
 				+ " and T.pk.fhasta=:v_timestamp ";
 		Taccount taccount = null;
 		String vAcount = "";
-		if (pTaccount.getCsubsistema().compareTo("06") == 0) {
+		if (pTaccount.getCsubsistema().compareTo(SubsystemTypes.LOAN.getCode()) == 0) {
 			HQL_SOLICITUDES_BACK_TO_BACK = HQL_SOLICITUDES_BACK_TO_BACK + " and T.pk.ccuenta=:vCuenta ";
 		} else {
 			HQL_SOLICITUDES_BACK_TO_BACK = HQL_SOLICITUDES_BACK_TO_BACK + " and T.ccuenta_backtoback=:vCuenta ";
@@ -930,7 +931,7 @@ public final class SolicitudeHelper {
 		utilHB.setString("vCuenta", pTaccount.getPk().getCcuenta());
 		Tbacktobackaccount tbacktobackaccount = (Tbacktobackaccount) utilHB.getObject();
 		if (tbacktobackaccount != null) {
-			if (pTaccount.getCsubsistema().compareTo("06") == 0) {
+			if (pTaccount.getCsubsistema().compareTo(SubsystemTypes.LOAN.getCode()) == 0) {
 				vAcount = tbacktobackaccount.getCcuenta_backtoback();
 			} else {
 				vAcount = tbacktobackaccount.getPk().getCcuenta();
