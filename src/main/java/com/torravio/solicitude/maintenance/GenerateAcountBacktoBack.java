@@ -8,6 +8,7 @@ import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 import com.torravio.fin.helper.FinancialHelper;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.acco.Taccount;
 import com.torravio.hb.persistence.acco.TaccountKey;
 import com.torravio.hb.persistence.acco.Tcategoriesratesaccount;
@@ -122,7 +123,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 	        tacountbacktoback.addRecord(recordback);
 	        pDetail.addTable(tacountbacktoback);
 	        
-	        if (Subsistema.equals("04")) // Es un subsitema cuenta vista
+	        if (Subsistema.equals(SubsystemTypes.VIEW.getCode())) // Es un subsitema cuenta vista
 	        createAcountViewrate(pDetail); //creo cuenta vista
 			
 			MaintenanceCommand command = (MaintenanceCommand) Class.forName("com.torravio.processor.maintenance.MaintenanceProcessor").newInstance();
