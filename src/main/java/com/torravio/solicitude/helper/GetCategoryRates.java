@@ -35,9 +35,8 @@ public class GetCategoryRates {
 	
 	
 	public List<Tproductratecategory> getCategory() throws Exception{
-		String HQL=null;
 		UtilHB utilHB=new UtilHB();
-		HQL=this.negociable!=null?HQL_VerifyCategoryProduct+Aux_VerifyCategoryProduct:HQL_VerifyCategoryProduct;
+		String HQL=this.negociable!=null?HQL_VerifyCategoryProduct+Aux_VerifyCategoryProduct:HQL_VerifyCategoryProduct;
 		utilHB.setSentence(HQL);
 		if(this.negociable!=null){
 			utilHB.setString("vnegociable", this.negociable);
