@@ -1,6 +1,7 @@
 package com.torravio.solicitude.helper;
 
 import com.torravio.common.BeanManager;
+import com.torravio.common.helper.Constant;
 import com.torravio.common.logger.TorravioLogger;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Field;
@@ -64,7 +65,7 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 	
 	public void generateTproductotasas() throws Exception {
 		Field campo1 = null;
-		BigDecimal rate = new BigDecimal(0);
+		BigDecimal rate = Constant.BD_ZERO;
 		FinancialHelper fh = FinancialHelper.getInstance();
 		Table table = detail.findTableByName("TSOLICITUDCATEGORIASTASAS");
 		if(table==null)

@@ -4,6 +4,7 @@ import com.torravio.common.ApplicationDates;
 import com.torravio.common.BeanManager;
 import com.torravio.common.Helper;
 import com.torravio.common.hb.UtilHB;
+import com.torravio.common.helper.Constant;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
@@ -75,7 +76,7 @@ public class GetAmountRateNegotiable  extends QueryCommand {
 	
 	public void amountRate() throws Exception{
 		String Cadena="";
-		BigDecimal rate=new BigDecimal(0);
+		BigDecimal rate=Constant.BD_ZERO;
 		FinancialHelper fh=FinancialHelper.getInstance();
 		GetCategoryRates getCategoryRates=new GetCategoryRates();
 		getCategoryRates.setParametros(csubsistema, cgrupoproducto, cproducto, ctipobanca, cmoneda, compania, negociable);
