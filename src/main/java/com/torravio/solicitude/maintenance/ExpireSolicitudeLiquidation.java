@@ -10,7 +10,6 @@ import com.torravio.hb.persistence.soli.TsolicitudeliquidationKey;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,9 +34,7 @@ public class ExpireSolicitudeLiquidation extends MaintenanceCommand {
         sequence = (Integer) BeanManager.convertObject(
                 pDetail.findFieldByName("SECUENCIA").getValue(), Integer.class);
 
-        List<Tsolicitudeliquidation> tsolicitudeliquidation = new ArrayList<Tsolicitudeliquidation>();
-
-        tsolicitudeliquidation = SolicitudeHelper.getInstance()
+        List<Tsolicitudeliquidation> tsolicitudeliquidation = SolicitudeHelper.getInstance()
                 .getSolicitudeLiquidation(pDetail.getCompany(), solicitudenumber, sequence);
 
         if (tsolicitudeliquidation != null && tsolicitudeliquidation.size()>0) {
