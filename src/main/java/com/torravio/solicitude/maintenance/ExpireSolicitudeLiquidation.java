@@ -38,15 +38,15 @@ public class ExpireSolicitudeLiquidation extends MaintenanceCommand {
                 .getSolicitudeLiquidation(pDetail.getCompany(), solicitudenumber, sequence);
 
         if (tsolicitudeliquidation != null && tsolicitudeliquidation.size()>0) {
-        	for (Tsolicitudeliquidation obj: tsolicitudeliquidation) {
-        		TsolicitudeliquidationKey tsolicitudeliquidationKey1 =
+        	for (Tsolicitudeliquidation liquidation: tsolicitudeliquidation) {
+        		TsolicitudeliquidationKey tsolicitudeliquidationKey =
         		        new TsolicitudeliquidationKey(
-                        obj.getPk().getCsolicitud(), obj.getPk().getSecuencia() ,
-                        obj.getPk().getCpersona_compania(),
-                        obj.getPk().getSliquidacion(),
+                        liquidation.getPk().getCsolicitud(), liquidation.getPk().getSecuencia() ,
+                        liquidation.getPk().getCpersona_compania(),
+                        liquidation.getPk().getSliquidacion(),
                         ApplicationDates.getDefaultExpiryTimestamp());
         		Tsolicitudeliquidation solicitudeliquidation = new Tsolicitudeliquidation(
-        		        tsolicitudeliquidationKey1, obj.getFdesde());        		
+        		        tsolicitudeliquidationKey, liquidation.getFdesde());        		
         		Helper.expire(solicitudeliquidation);
         	}                	
         }
