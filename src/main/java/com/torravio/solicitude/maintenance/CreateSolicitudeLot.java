@@ -16,8 +16,7 @@ public class CreateSolicitudeLot extends MaintenanceCommand {
 
 	public Detail executeNormal(Detail pDetail) throws Exception {
 
-	    pDetail =  addSolicitudeTable(pDetail);
-		return pDetail ;
+		return addSolicitudeTable(pDetail);
     }
 	
 	public Detail executeReverse(Detail pDetail) throws Exception{
