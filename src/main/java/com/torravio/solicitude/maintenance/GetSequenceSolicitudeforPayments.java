@@ -105,9 +105,9 @@ public class GetSequenceSolicitudeforPayments extends AbstractSolicitude {
         
         Table taplazo = pDetail.findTableByName("TSOLICITUDPLAZO");
         if (taplazo != null) {
-            for (Record record2 : taplazo.getRecords()) {
+            for (Record record : taplazo.getRecords()) {
                 
-               fdays  = record2.findFieldByName("DIASEFECTIVOS");
+               fdays  = record.findFieldByName("DIASEFECTIVOS");
                 if ( fdays!= null)
                 {    
                    efDay = fdays.getIntegerValue();
