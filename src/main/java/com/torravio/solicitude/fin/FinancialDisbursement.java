@@ -113,12 +113,12 @@ public class FinancialDisbursement {
         }
         
         ItemRequest itemdeb = new ItemRequest(pTitemdefinition.getPk().getRubro(), 
-                company,accountnumber, Integer.valueOf(0),
+                company,accountnumber, Constant.BD_SUBACCOUNT,
                 pTsolicitudefordisbursement.getMonto(), pTsolicitudefordisbursement.getCmoneda());
         pFinancialRequest.addItem(itemdeb);
         ItemRequest itemcre = new ItemRequest(pTitemdefinition.getRubro_par(), 
                 company,pTsolicitudefordisbursement.getCcuenta_credito(),
-                Integer.valueOf(0), pTsolicitudefordisbursement.getMonto(),
+                Constant.BD_SUBACCOUNT, pTsolicitudefordisbursement.getMonto(),
                 pTsolicitudefordisbursement.getCmoneda());
         if (pTsolicitudefordisbursement.getCodigocontable()!=null){
             itemcre.setAccountingcode(pTsolicitudefordisbursement.getCodigocontable());
