@@ -73,11 +73,10 @@ public class FinancialAccountITF {
                     transaction.getTitemdefinition(tliquidationaccount.getRubro());
             
             //Actualizar en la solicitude financiera.
-            FinancialRequest solicitude = pFinancialRequest;
-            solicitude.setSubsystem(tliquidationaccount.getCsubsistema());
-            solicitude.setTransaction(tliquidationaccount.getCtransaccion());
-            solicitude.setVersion(tliquidationaccount.getVersiontransaccion());
-            addItemRequest(solicitude, tliquidationaccount, titemdefinitionRubro);
+            pFinancialRequest.setSubsystem(tliquidationaccount.getCsubsistema());
+            pFinancialRequest.setTransaction(tliquidationaccount.getCtransaccion());
+            pFinancialRequest.setVersion(tliquidationaccount.getVersiontransaccion());
+            addItemRequest(pFinancialRequest, tliquidationaccount, titemdefinitionRubro);
         }
     }
 
