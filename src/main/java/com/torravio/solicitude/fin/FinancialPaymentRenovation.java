@@ -79,12 +79,12 @@ public class FinancialPaymentRenovation {
 		List<Trescheduledsolicitude> ltrescheduledsolicitude = utilHB.getList(false);
 		expiredValue = Constant.BD_ZERO;
 		if (!ltrescheduledsolicitude.isEmpty()) {
-			for (Trescheduledsolicitude lrescheduledsolicitude : ltrescheduledsolicitude) {
-				BigDecimal valor = lrescheduledsolicitude.getValorreprogramado();
-				BigDecimal value = lrescheduledsolicitude.getMontocapital();
-				if ((valor == null) && (value != null)) {
+			for (Trescheduledsolicitude trescheduledsolicitude : ltrescheduledsolicitude) {
+				BigDecimal valorreprogramado = trescheduledsolicitude.getValorreprogramado();
+				BigDecimal montocapital = trescheduledsolicitude.getMontocapital();
+				if ((valorreprogramado == null) && (montocapital != null)) {
 					isExpired = true;
-					expiredValue = expiredValue.add(value);
+					expiredValue = expiredValue.add(montocapital);
 				}
 			}
 		}
