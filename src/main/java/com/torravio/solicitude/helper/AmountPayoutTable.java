@@ -36,7 +36,7 @@ public class AmountPayoutTable extends QueryCommand {
 	@SuppressWarnings("rawtypes")
 	public Detail execute(Detail pDetail) throws Exception {
 		this.detail = pDetail;
-		Field campo1 = null;
+		Field campo = null;
 
 		List lista = this.getAmountPayoutTable();
 
@@ -50,20 +50,20 @@ public class AmountPayoutTable extends QueryCommand {
 		Table tableSend = detail.findTableByAlias(NombreTabla);
 		tableSend.clearRecords();
 		Record recordFormulario = new Record();
-		campo1 = new Field("CAPITAL", obj[0]);
-		recordFormulario.addField(campo1);
-		campo1 = new Field("INTERES", obj[1]);
-		recordFormulario.addField(campo1);
-		campo1 = new Field("COMISION", obj[2]);
-		recordFormulario.addField(campo1);
-		campo1 = new Field("SEGURO", obj[3]);
-		recordFormulario.addField(campo1);
-		campo1 = new Field("CARGO", obj[4]);
-		recordFormulario.addField(campo1);
-		campo1 = new Field("NUMERODIASPROVISION", obj[5]);
-		recordFormulario.addField(campo1);
-		campo1 = new Field("CMONEDA", obj[6]);
-		recordFormulario.addField(campo1);
+		campo = new Field("CAPITAL", obj[0]);
+		recordFormulario.addField(campo);
+		campo = new Field("INTERES", obj[1]);
+		recordFormulario.addField(campo);
+		campo = new Field("COMISION", obj[2]);
+		recordFormulario.addField(campo);
+		campo = new Field("SEGURO", obj[3]);
+		recordFormulario.addField(campo);
+		campo = new Field("CARGO", obj[4]);
+		recordFormulario.addField(campo);
+		campo = new Field("NUMERODIASPROVISION", obj[5]);
+		recordFormulario.addField(campo);
+		campo = new Field("CMONEDA", obj[6]);
+		recordFormulario.addField(campo);
 
 		tableSend.addRecord(recordFormulario);
 		tableSend.setHasMorePages("0");

@@ -64,7 +64,7 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 
 	
 	public void generateTproductotasas() throws Exception {
-		Field campo1 = null;
+		Field campo = null;
 		BigDecimal rate = Constant.BD_ZERO;
 		FinancialHelper fh = FinancialHelper.getInstance();
 		Table table = detail.findTableByName("TSOLICITUDCATEGORIASTASAS");
@@ -97,26 +97,26 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 				rate= baserate.multiply(value);
 				rate= rate.divide(new BigDecimal(100),4,6);
 			}							
-			campo1 = new Field("SECUENCIA", "1");
-			recordFormulario.addField(campo1);	
-			campo1 = new Field("CATEGORIA_CAPITAL", tproductratecategory.getCategoria_capital());
-			recordFormulario.addField(campo1);
-			campo1 = new Field("CGRUPOBALANCE_CAPITAL", tproductratecategory.getCgrupobalance_capital());
-			recordFormulario.addField(campo1);			
-			campo1 = new Field("CATEGORIA", tproductratecategory.getPk().getCategoria());
-			recordFormulario.addField(campo1);
-			campo1 = new Field("CGRUPOBALANCE", tproductratecategory.getPk().getCgrupobalance());
-			recordFormulario.addField(campo1);			
-			campo1 = new Field("CTASAREFERENCIAL", tproductratetariff.getCtasareferencial());
-			recordFormulario.addField(campo1);
-			campo1 = new Field("TASABASE", baserate);
-			recordFormulario.addField(campo1);
-			campo1 = new Field("RELACIONMATEMATICA", operator);
-			recordFormulario.addField(campo1);
-			campo1 = new Field("MARGEN", value);
-			recordFormulario.addField(campo1);
-			campo1 = new Field("TASA", rate);
-			recordFormulario.addField(campo1);
+			campo = new Field("SECUENCIA", "1");
+			recordFormulario.addField(campo);	
+			campo = new Field("CATEGORIA_CAPITAL", tproductratecategory.getCategoria_capital());
+			recordFormulario.addField(campo);
+			campo = new Field("CGRUPOBALANCE_CAPITAL", tproductratecategory.getCgrupobalance_capital());
+			recordFormulario.addField(campo);			
+			campo = new Field("CATEGORIA", tproductratecategory.getPk().getCategoria());
+			recordFormulario.addField(campo);
+			campo = new Field("CGRUPOBALANCE", tproductratecategory.getPk().getCgrupobalance());
+			recordFormulario.addField(campo);			
+			campo = new Field("CTASAREFERENCIAL", tproductratetariff.getCtasareferencial());
+			recordFormulario.addField(campo);
+			campo = new Field("TASABASE", baserate);
+			recordFormulario.addField(campo);
+			campo = new Field("RELACIONMATEMATICA", operator);
+			recordFormulario.addField(campo);
+			campo = new Field("MARGEN", value);
+			recordFormulario.addField(campo);
+			campo = new Field("TASA", rate);
+			recordFormulario.addField(campo);
 			table.addRecord(recordFormulario);
 		}	
 	}
