@@ -1,6 +1,7 @@
 package com.torravio.solicitude.helper;
 
 import com.torravio.common.BeanManager;
+import com.torravio.common.helper.Constant;
 import com.torravio.common.logger.TorravioLogger;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Field;
@@ -63,8 +64,8 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 
 	
 	public void generateTproductotasas() throws Exception {
-		Field campo1 = null;
-		BigDecimal rate = new BigDecimal(0);
+		Field campo = null;
+		BigDecimal rate = Constant.BD_ZERO;
 		FinancialHelper fh = FinancialHelper.getInstance();
 		Table table = detail.findTableByName("TSOLICITUDCATEGORIASTASAS");
 		if(table==null)
@@ -96,26 +97,26 @@ public class CompleteCategoryRates extends MaintenanceCommand  {
 				rate= baserate.multiply(value);
 				rate= rate.divide(new BigDecimal(100),4,6);
 			}							
-			campo1 = new Field("SECUENCIA", "1");
-			recordFormulario.addField(campo1);	
-			campo1 = new Field("CATEGORIA_CAPITAL", tproductratecategory.getCategoria_capital());
-			recordFormulario.addField(campo1);
-			campo1 = new Field("CGRUPOBALANCE_CAPITAL", tproductratecategory.getCgrupobalance_capital());
-			recordFormulario.addField(campo1);			
-			campo1 = new Field("CATEGORIA", tproductratecategory.getPk().getCategoria());
-			recordFormulario.addField(campo1);
-			campo1 = new Field("CGRUPOBALANCE", tproductratecategory.getPk().getCgrupobalance());
-			recordFormulario.addField(campo1);			
-			campo1 = new Field("CTASAREFERENCIAL", tproductratetariff.getCtasareferencial());
-			recordFormulario.addField(campo1);
-			campo1 = new Field("TASABASE", baserate);
-			recordFormulario.addField(campo1);
-			campo1 = new Field("RELACIONMATEMATICA", operator);
-			recordFormulario.addField(campo1);
-			campo1 = new Field("MARGEN", value);
-			recordFormulario.addField(campo1);
-			campo1 = new Field("TASA", rate);
-			recordFormulario.addField(campo1);
+			campo = new Field("SECUENCIA", "1");
+			recordFormulario.addField(campo);	
+			campo = new Field("CATEGORIA_CAPITAL", tproductratecategory.getCategoria_capital());
+			recordFormulario.addField(campo);
+			campo = new Field("CGRUPOBALANCE_CAPITAL", tproductratecategory.getCgrupobalance_capital());
+			recordFormulario.addField(campo);			
+			campo = new Field("CATEGORIA", tproductratecategory.getPk().getCategoria());
+			recordFormulario.addField(campo);
+			campo = new Field("CGRUPOBALANCE", tproductratecategory.getPk().getCgrupobalance());
+			recordFormulario.addField(campo);			
+			campo = new Field("CTASAREFERENCIAL", tproductratetariff.getCtasareferencial());
+			recordFormulario.addField(campo);
+			campo = new Field("TASABASE", baserate);
+			recordFormulario.addField(campo);
+			campo = new Field("RELACIONMATEMATICA", operator);
+			recordFormulario.addField(campo);
+			campo = new Field("MARGEN", value);
+			recordFormulario.addField(campo);
+			campo = new Field("TASA", rate);
+			recordFormulario.addField(campo);
 			table.addRecord(recordFormulario);
 		}	
 	}

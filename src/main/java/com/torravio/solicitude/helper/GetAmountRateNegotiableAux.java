@@ -4,6 +4,7 @@ import com.torravio.common.ApplicationDates;
 import com.torravio.common.BeanManager;
 import com.torravio.common.Helper;
 import com.torravio.common.hb.UtilHB;
+import com.torravio.common.helper.Constant;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
@@ -83,7 +84,7 @@ public class GetAmountRateNegotiableAux  extends QueryCommand {
 	
 	
 	public void amountRate() throws Exception{
-		BigDecimal rate=new BigDecimal(0);
+		BigDecimal rate=Constant.BD_ZERO;
 		FinancialHelper fh=FinancialHelper.getInstance();
 		GetCategoryRates getCategoryRates=new GetCategoryRates();
 		getCategoryRates.setParametros(csubsistema, cgrupoproducto, cproducto, ctipobanca, cmoneda, compania, negociable);
@@ -94,7 +95,7 @@ public class GetAmountRateNegotiableAux  extends QueryCommand {
 				Treferentialrates treferencialrates=fh.getTreferencialrates(tproductratetariff.getPk().getCpersona_compania(), tproductratetariff.getCtasareferencial(), tproductratetariff.getPk().getCmoneda());
 		    	rate=this.getRate(treferencialrates.getTasa(), tproductratetariff.getRelacionmatematica(), tproductratetariff.getMargen());
 	    		TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), tproductratetariff.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-	    		Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+	    		Treferencialratetype treferencialratetype=Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
 	    		categoriacapital=tproductratecategory.getCategoria_capital();
 	    		cgrupobalancecapital=tproductratecategory.getCgrupobalance_capital();
 	    		categoria=tproductratetariff.getPk().getCategoria();
@@ -119,7 +120,7 @@ public class GetAmountRateNegotiableAux  extends QueryCommand {
 				Treferentialrates referencialrates=FinancialHelper.getInstance().getTreferencialrates(productpromotionrate.getPk().getCpersona_compania(), productpromotionrate.getCtasareferencial(), productpromotionrate.getPk().getCmoneda());
 				rate=this.getRate(referencialrates.getTasa(), productpromotionrate.getRelacionmatematica(), productpromotionrate.getMargen());
 		    	TreferencialratetypeKey treferencialratetypeKey=new TreferencialratetypeKey(detail.getLanguage(), productpromotionrate.getCtasareferencial(), ApplicationDates.getDefaultExpiryTimestamp());
-		    	Treferencialratetype treferencialratetype=(Treferencialratetype)Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
+		    	Treferencialratetype treferencialratetype=Helper.getSession().get(Treferencialratetype.class,treferencialratetypeKey);
 				if(rate!=null){
 		    		categoriacapital="PLAEFE";
 		    		cgrupobalancecapital=BalancegroupTypes.LIABILITIES.getCode();

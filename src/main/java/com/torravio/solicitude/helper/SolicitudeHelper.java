@@ -4,6 +4,7 @@ import com.torravio.common.ApplicationDates;
 import com.torravio.common.Helper;
 import com.torravio.common.exception.TorravioException;
 import com.torravio.common.hb.UtilHB;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.acco.Taccount;
 import com.torravio.hb.persistence.acco.TaccountKey;
 import com.torravio.hb.persistence.acco.Taccountforpayment;
@@ -63,7 +64,7 @@ public final class SolicitudeHelper {
 	private static final String SOLICITUDENUMBER = " and   a.pk.csolicitud = :solicitudenumber ";
 	private static final String COMPANY = "company";
 	private static final String PK_SEQUENCE = " and   a.pk.secuencia = :sequence ";
-	private static SolicitudeHelper cache;
+	private static SolicitudeHelper instance;
 
 	private static final String HQL_ACCOUNT = " FROM com.torravio.hb.persistence.acco.Taccount a "
 				+ " WHERE a.pk.cpersona_compania = :company and "
@@ -229,11 +230,11 @@ public final class SolicitudeHelper {
 
 	public static SolicitudeHelper getInstance() throws Exception {
 		synchronized (SolicitudeHelper.class) {
-			if (cache == null) {
-				cache = new SolicitudeHelper();
+			if (instance == null) {
+				instance = new SolicitudeHelper();
 			}
 		}
-		return cache;
+		return instance;
 	}
 
 	public Tsystemparametercompany getParam(Integer pcompany, String param_sistema) throws Exception {
@@ -410,9 +411,7 @@ public final class SolicitudeHelper {
 		key.setSecuencia(psequence);
 		key.setCpersona_compania(pcompany);
 		key.setFhasta(ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
-		Tsolicitude solicitude = null;
-		solicitude = (Tsolicitude) Helper.getBean(Tsolicitude.class, key);
-		return solicitude;
+		return (Tsolicitude) Helper.getBean(Tsolicitude.class, key);
 	}
 
 	public Tsolicitude getSolicitude(Integer pCompany, String pAccountnumber) throws Exception {
@@ -476,18 +475,18 @@ public final class SolicitudeHelper {
 	}
 
 	public List<Trescheduledsolicitude> getRescheduleSolicitude(Tsolicitude pSolicitude) throws Exception {
-		List<Trescheduledsolicitude> trenovationsolicitude = null;
+		List<Trescheduledsolicitude> trescheduledsolicitude = null;
 		UtilHB utilHB = new UtilHB(HQL_RESCHEDULESOLICITUDE);
 		utilHB.setInteger(COMPANY, pSolicitude.getPk().getCpersona_compania());
 		utilHB.setLong(SOLICITUDE_NUMBER, pSolicitude.getPk().getCsolicitud());
 		utilHB.setInteger(SEQUENCE, pSolicitude.getPk().getSecuencia());
 		utilHB.setTimestamp(V_TIMESTAMP, ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP);
 		try {
-			trenovationsolicitude = utilHB.getList(false);
-			return trenovationsolicitude;
+			trescheduledsolicitude = utilHB.getList(false);
+			return trescheduledsolicitude;
 		} catch (TorravioException e) {
 			if (e.getCode().compareTo(HB004) == 0) {
-				return trenovationsolicitude;
+				return trescheduledsolicitude;
 			}
 			throw e;
 		}
@@ -920,7 +919,7 @@ public final class SolicitudeHelper {
 				+ " and T.pk.fhasta=:v_timestamp ";
 		Taccount taccount = null;
 		String vAcount = "";
-		if (pTaccount.getCsubsistema().compareTo("06") == 0) {
+		if (pTaccount.getCsubsistema().compareTo(SubsystemTypes.LOAN.getCode()) == 0) {
 			HQL_SOLICITUDES_BACK_TO_BACK = HQL_SOLICITUDES_BACK_TO_BACK + " and T.pk.ccuenta=:vCuenta ";
 		} else {
 			HQL_SOLICITUDES_BACK_TO_BACK = HQL_SOLICITUDES_BACK_TO_BACK + " and T.ccuenta_backtoback=:vCuenta ";
@@ -932,14 +931,14 @@ public final class SolicitudeHelper {
 		utilHB.setString("vCuenta", pTaccount.getPk().getCcuenta());
 		Tbacktobackaccount tbacktobackaccount = (Tbacktobackaccount) utilHB.getObject();
 		if (tbacktobackaccount != null) {
-			if (pTaccount.getCsubsistema().compareTo("06") == 0) {
+			if (pTaccount.getCsubsistema().compareTo(SubsystemTypes.LOAN.getCode()) == 0) {
 				vAcount = tbacktobackaccount.getCcuenta_backtoback();
 			} else {
 				vAcount = tbacktobackaccount.getPk().getCcuenta();
 			}
 			TaccountKey taccountKey = new TaccountKey(vAcount, ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,
 					tbacktobackaccount.getPk().getCpersona_compania());
-			taccount = (Taccount) Helper.getSession().get(Taccount.class, taccountKey);
+			taccount = Helper.getSession().get(Taccount.class, taccountKey);
 		}
 		return taccount;
 	}

@@ -10,7 +10,6 @@ import com.torravio.hb.persistence.soli.TsolicitudeliquidationKey;
 import com.torravio.processor.maintenance.MaintenanceCommand;
 import com.torravio.solicitude.helper.SolicitudeHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,21 +34,19 @@ public class ExpireSolicitudeLiquidation extends MaintenanceCommand {
         sequence = (Integer) BeanManager.convertObject(
                 pDetail.findFieldByName("SECUENCIA").getValue(), Integer.class);
 
-        List<Tsolicitudeliquidation> tsolicitudeliquidation = new ArrayList<Tsolicitudeliquidation>();
-
-        tsolicitudeliquidation = SolicitudeHelper.getInstance()
+        List<Tsolicitudeliquidation> tsolicitudeliquidation = SolicitudeHelper.getInstance()
                 .getSolicitudeLiquidation(pDetail.getCompany(), solicitudenumber, sequence);
 
         if (tsolicitudeliquidation != null && tsolicitudeliquidation.size()>0) {
-        	for (Tsolicitudeliquidation obj: tsolicitudeliquidation) {
-        		TsolicitudeliquidationKey tsolicitudeliquidationKey1 =
+        	for (Tsolicitudeliquidation liquidation: tsolicitudeliquidation) {
+        		TsolicitudeliquidationKey tsolicitudeliquidationKey =
         		        new TsolicitudeliquidationKey(
-                        obj.getPk().getCsolicitud(), obj.getPk().getSecuencia() ,
-                        obj.getPk().getCpersona_compania(),
-                        obj.getPk().getSliquidacion(),
+                        liquidation.getPk().getCsolicitud(), liquidation.getPk().getSecuencia() ,
+                        liquidation.getPk().getCpersona_compania(),
+                        liquidation.getPk().getSliquidacion(),
                         ApplicationDates.getDefaultExpiryTimestamp());
         		Tsolicitudeliquidation solicitudeliquidation = new Tsolicitudeliquidation(
-        		        tsolicitudeliquidationKey1, obj.getFdesde());        		
+        		        tsolicitudeliquidationKey, liquidation.getFdesde());        		
         		Helper.expire(solicitudeliquidation);
         	}                	
         }

@@ -8,6 +8,7 @@ import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 import com.torravio.fin.helper.FinancialHelper;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.hb.persistence.acco.Taccount;
 import com.torravio.hb.persistence.acco.TaccountKey;
 import com.torravio.hb.persistence.acco.Tcategoriesratesaccount;
@@ -76,7 +77,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 						csolicitud, secuencia,  ApplicationDates.getDefaultExpiryTimestamp(),
 							                  pDetail.getCompany());
 				 
-				 Tsolicitude tsolicitude = (Tsolicitude) Helper.getSession().get(Tsolicitude.class, tsolicitudeKey);
+				 Tsolicitude tsolicitude = Helper.getSession().get(Tsolicitude.class, tsolicitudeKey);
 				 ccuenta = tsolicitude.getCcuenta();
 				 
 				 TbacktobacksolicitudeKey tbacktobacksolicitudeKey = new TbacktobacksolicitudeKey(
@@ -85,7 +86,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 					                            tsolicitude.getPk().getCpersona_compania(),
 					                            ApplicationDates.getDefaultExpiryTimestamp());
 				 
-				 Tbacktobacksolicitude tbacktobacksolicitude = (Tbacktobacksolicitude) 
+				 Tbacktobacksolicitude tbacktobacksolicitude =
 						                          Helper.getSession().get(Tbacktobacksolicitude.class, tbacktobacksolicitudeKey);
 				 
 				 if (secuencia == 2) {
@@ -114,7 +115,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 			TbacktobacksolicitudeKey tbacktobacksolicitudeKey = new TbacktobacksolicitudeKey(
 	                csolicitud, 1,
 	                pDetail.getCompany(), ApplicationDates.getDefaultExpiryTimestamp());
-	            Tbacktobacksolicitude tbacktobacksolicitude = (Tbacktobacksolicitude) 
+	            Tbacktobacksolicitude tbacktobacksolicitude =
 	                                     Helper.getSession().get(Tbacktobacksolicitude.class, tbacktobacksolicitudeKey);
 	        tasaSpread = tbacktobacksolicitude.getSpreadbacktoback();
 	        
@@ -122,7 +123,7 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 	        tacountbacktoback.addRecord(recordback);
 	        pDetail.addTable(tacountbacktoback);
 	        
-	        if (Subsistema.equals("04")) // Es un subsitema cuenta vista
+	        if (Subsistema.equals(SubsystemTypes.VIEW.getCode())) // Es un subsitema cuenta vista
 	        createAcountViewrate(pDetail); //creo cuenta vista
 			
 			MaintenanceCommand command = (MaintenanceCommand) Class.forName("com.torravio.processor.maintenance.MaintenanceProcessor").newInstance();
@@ -144,11 +145,11 @@ public class GenerateAcountBacktoBack extends MaintenanceCommand {
 		
 		TloanaccountKey tloanaccountKey = new TloanaccountKey(acountLoan, ApplicationDates.getDefaultExpiryTimestamp(),
                 compania);
-		Tloanaccount tloanaccount = (Tloanaccount) Helper.getSession().get(Tloanaccount.class, tloanaccountKey);
+		Tloanaccount tloanaccount = Helper.getSession().get(Tloanaccount.class, tloanaccountKey);
 		
 		TaccountKey taccountKey = new TaccountKey(acountview, ApplicationDates.getDefaultExpiryTimestamp(),
                 compania);
-		Taccount taccount = (Taccount) Helper.getSession().get(Taccount.class, taccountKey);
+		Taccount taccount = Helper.getSession().get(Taccount.class, taccountKey);
 		
 		csubsistema = taccount.getCsubsistema();  
 		cgrupoproducto = taccount.getCgrupoproducto();
