@@ -205,7 +205,7 @@ public class SolicitudeApproval extends AbstractApproval {
             }
             return false;
         } else {
-            return this.checkStatus2(status, oldStatus);
+            return this.checkStatusWithoutBackToBack(status, oldStatus);
         }
     }
 
@@ -216,7 +216,7 @@ public class SolicitudeApproval extends AbstractApproval {
 	 *            the status
 	 * @return true, if successful
 	 */
-	public boolean checkStatus2(String status, String oldStatus) throws Exception {
+	public boolean checkStatusWithoutBackToBack(String status, String oldStatus) throws Exception {
 
 		if (SolicitudeStatusTypes.APPROVED.getStatus().equals(status)) {
 			boolean isValidStatus = SolicitudeStatusTypes.APPLIED.getStatus().equals(oldStatus)

@@ -172,11 +172,11 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CTIPOSEGMENTO").setValue(tperson.getCtiposegmento());
 		}
 
-		generateSolicitude2(pRtsolicitude);
-		generateSolicitude3(pRtsolicitude);
+		generateSolicitudeOpening(pRtsolicitude);
+		generateSolicitudeStatus(pRtsolicitude);
 	}
 
-	private void generateSolicitude2(Record pRtsolicitude) throws Exception {
+	private void generateSolicitudeOpening(Record pRtsolicitude) throws Exception {
 		String acountofficer = (String)BeanManager.convertObject(pRtsolicitude.findFieldByName("CUSUARIO_OFICIALCUENTA").getValue(), String.class);
 		if (acountofficer==null)
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CUSUARIO_OFICIALCUENTA").setValue(tperson.getCusuario_oficialpersona());
@@ -194,7 +194,7 @@ public abstract class AbstractSolicitude extends MaintenanceCommand {
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CUSUARIO_MODIFICACION").setValue(request.getUser());
 	}
 
-	private void generateSolicitude3(Record pRtsolicitude) throws Exception {
+	private void generateSolicitudeStatus(Record pRtsolicitude) throws Exception {
 		if (request.getTransaction().toString().compareTo("2200")==0 && request.getSubsystem().toString().compareTo(SubsystemTypes.TERM.getCode())==0)
 			pRtsolicitude.findFieldByNameCreate("TSOLICITUD.CESTATUSSOLICITUD").setValue(SolicitudeStatusTypes.APPLIEDBB.getStatus());
 		else
