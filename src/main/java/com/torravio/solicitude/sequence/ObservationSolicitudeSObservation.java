@@ -16,8 +16,8 @@ public class ObservationSolicitudeSObservation extends MaintenanceCommand{
 	public static final String HQL_SOBSERVATION = "SELECT max(so.pk.sobservacion) "
 			+ "FROM Tobservationsolicitude so "
 			+ "WHERE so.pk.csolicitud =:csolicitud";
-	private boolean indi= true;
-	private boolean flag= false;	
+	private boolean maximumPending= true;
+	private boolean sequenceObtained= false;	
 	
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
@@ -47,7 +47,7 @@ public class ObservationSolicitudeSObservation extends MaintenanceCommand{
 				continue;
 			}
 			final Field csolicitud= rec.findFieldByName("CSOLICITUD");
-			if(!flag){
+			if(!sequenceObtained){
 				numero =obtainSecuencia(csolicitud);
 			}
 			
@@ -72,12 +72,12 @@ public class ObservationSolicitudeSObservation extends MaintenanceCommand{
 			utilHB.setParametersValue(parameters);
 			utilHB.setReadonly(true);
 			secuencia = utilHB.getObject();
-			if(secuencia!=null&&indi){
+			if(secuencia!=null&&maximumPending){
 				numero = (Integer) secuencia;
-				indi=false;
+				maximumPending=false;
 			}
 		}
-		flag=true;
+		sequenceObtained=true;
 		return numero;
 	}
 	@Override

@@ -17,8 +17,8 @@ public class ObservationSolicitudeSequence extends MaintenanceCommand{
 			+ "FROM Tobservationsolicitude so "
 			+ "WHERE so.pk.csolicitud =:csolicitud";
 
-	private boolean indi= true;
-	private boolean flag= false;
+	private boolean maximumPending= true;
+	private boolean sequenceObtained= false;
 	
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
@@ -47,7 +47,7 @@ public class ObservationSolicitudeSequence extends MaintenanceCommand{
 				continue;
 			}
 			final Field csolicitud= rec.findFieldByName("CSOLICITUD");
-			if(!flag){
+			if(!sequenceObtained){
 				numero =obtainSecuencia(csolicitud);
 			}
 			
@@ -73,12 +73,12 @@ public class ObservationSolicitudeSequence extends MaintenanceCommand{
 			utilHB.setParametersValue(parameters);
 			utilHB.setReadonly(true);
 			secuencia = utilHB.getObject();
-			if(secuencia!=null&&indi){
+			if(secuencia!=null&&maximumPending){
 				numero = (Integer) secuencia;
-				indi=false;
+				maximumPending=false;
 			}
 		}
-		flag=true;
+		sequenceObtained=true;
 		return numero;
 	}
 	
