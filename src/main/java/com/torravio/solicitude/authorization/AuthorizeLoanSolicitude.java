@@ -442,16 +442,16 @@ private void manTransaction(String usuarioautneg, String csubsistema, String ctr
 		util.setTimestamp("fechahasta", ApplicationDates.getDefaultExpiryTimestamp());
 
 		ScrollableResults rst = null;
-		Ttransactionauthorization frm = null;
+		Ttransactionauthorization autorizacion = null;
 		String data = "";
 		try {
 			rst = util.getScroll();
 			while (rst.next()) {
-				frm = (Ttransactionauthorization) rst.get(0);
-				Clob cfrm = frm.getMensaje();
-				InputStream iFrm = cfrm.getAsciiStream();
-				data = FileHelper.readStream(iFrm);
-				iFrm.close();
+				autorizacion = (Ttransactionauthorization) rst.get(0);
+				Clob mensaje = autorizacion.getMensaje();
+				InputStream mensajeStream = mensaje.getAsciiStream();
+				data = FileHelper.readStream(mensajeStream);
+				mensajeStream.close();
 			}
 		} finally {
 			if (rst != null) {
